@@ -304,7 +304,7 @@ public class CallStatusModel extends AbstractTableModel
 	{
 		String pszQuery = new String("");		
 		m_pdu = new RequestPDU();
-		int iRowIndex = m_frame.getSelectedRow();		
+		int iRowIndex = m_frame.m_sorter.modelIndex(m_frame.getSelectedRow());		
 		int iColumnIndex = m_frame.getSelectedColumn();
 		String pszColumnName = m_frame.getSelectedColumnHead(iColumnIndex);
 		

@@ -228,7 +228,7 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		String query = new String("");
 
 		m_pdu = new RequestPDU();
-		int row = m_frame.getSelectedRow();
+		int row = m_frame.m_sorter.modelIndex(m_frame.getSelectedRow());
 		int col = m_frame.getSelectedColumn();
 
 		if(m_frame.getSelectedColumnHead(col).compareTo("Menu") != 0) return;

@@ -300,7 +300,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
   public void runningRequest(){
     String objectList = new String("");
     m_pdu = new RequestPDU();
-    int tmpRow = m_frame.getSelectedRow();
+    int tmpRow = m_frame.m_sorter.modelIndex(m_frame.getSelectedRow());
     int tmpColumn = m_frame.getSelectedColumn();
 
     if(m_frame.getSelectedColumnHead(tmpColumn).compareTo("Menu") != 0 )

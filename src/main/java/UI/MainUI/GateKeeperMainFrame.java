@@ -27,12 +27,16 @@ import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.net.InetAddress;
+import java.net.URL;
 import java.net.UnknownHostException;
 
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
@@ -521,10 +525,30 @@ public class GateKeeperMainFrame extends JApplet
 		m_spMainPane.updateUI();
 	}
 
-	public static void main(String[] args)
+	/**
+	 * Runs the applet in a window of its own. The gatekeeper's host (the first argument, this
+	 * machine when none is given) becomes the applet's code base, where init() looks for it.
+	 */
+	public static void main(String[] args) throws Exception
 	{
+		final URL codeBase = new URL("http", args.length > 0 ? args[0] : "localhost", "/");
 		GateKeeperMainFrame frame = new GateKeeperMainFrame();
+		frame.setStub(new AppletStub()
+		{
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return codeBase; }
+			public URL getCodeBase() { return codeBase; }
+			public String getParameter(String name) { return null; }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) {}
+		});
 		frame.init();
-		frame.setVisible(true);
+
+		JFrame window = new JFrame("GateKeeper");
+		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		window.getContentPane().add(frame);
+		window.getContentPane().setPreferredSize(new Dimension(frame.m_width, frame.m_height));
+		window.pack();
+		window.setVisible(true);
 	}
 }

@@ -298,6 +298,8 @@ public class DateInputTool extends JPanel
 		m_spinMinute.setValue(gc1.get(Calendar.MINUTE));
 
 		m_spinSecond.setMaxValue(59 + 2);
+		m_spinSecond.setMinValue(0 - 1);
+		m_spinSecond.setValue(gc1.get(Calendar.SECOND));
 	}
 
 	/**
