@@ -1,0 +1,139 @@
+package UI;
+
+import Net.InterMessageEvent;
+import Net.NetManager;
+import Net.Packet;
+
+import UI.MainUI.GateKeeperMainFrame;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the console the way its users do (GateKeeperMainFrame.main with a host),
+ * starts the gatekeeper stand-in from stubs/, and watches the requests the console sends.
+ */
+public class Console
+{
+	/** Every request text the console sends, as NetManager hands it to its listeners. */
+	public static final List<String> sent = new Vector<String>();
+
+	public static GateKeeperMainFrame start() throws Exception
+	{
+		GateKeeperMainFrame.main(new String[] {"localhost"});
+		NetManager.access().addChangeListener(e -> {
+			if(e instanceof InterMessageEvent && ((InterMessageEvent)e).getMessage().contains("REQUEST"))
+				sent.add(((InterMessageEvent)e).getMessage());
+		});
+		for(Frame frame : Frame.getFrames())
+			if(frame instanceof JFrame)
+				return (GateKeeperMainFrame)((JFrame)frame).getContentPane().getComponent(0);
+		throw new AssertionError("no console window");
+	}
+
+	/** Hands a packet to NetManager as if it had arrived from the gatekeeper. */
+	public static void receive(String text)
+	{
+		byte[] bytes = new Packet().packing(text);
+		NetManager.access().generateEvent(new Packet(Arrays.copyOf(bytes, 4), Arrays.copyOfRange(bytes, 4, bytes.length)));
+	}
+
+	public static void onEdt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 40000;
+		while(true)
+		{
+			final boolean[] ok = new boolean[1];
+			onEdt(() -> ok[0] = condition.getAsBoolean());
+			if(ok[0])
+				return;
+			if(System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(100);
+		}
+	}
+
+	/** The last request sent whose text holds all the given pieces, or null. */
+	public static String lastSent(String... pieces)
+	{
+		synchronized(sent)
+		{
+			for(int i = sent.size() - 1; i >= 0; i--)
+			{
+				boolean all = true;
+				for(String piece : pieces)
+					all &= sent.get(i).contains(piece);
+				if(all)
+					return sent.get(i);
+			}
+		}
+		return null;
+	}
+
+	public static void click(Component c, int x, int y, int count) throws Exception
+	{
+		onEdt(() -> {
+			for(int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, count, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** The gatekeeper stand-in, started as its README line starts it; its commands go to stdin. */
+	public static class StandIn
+	{
+		public final Process process;
+		public final Writer commands;
+		public final List<String> output = new Vector<String>();
+
+		public StandIn(String... args) throws Exception
+		{
+			String[] command = new String[args.length + 2];
+			command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+			command[1] = "stubs/GateKeeperStandIn.java";
+			System.arraycopy(args, 0, command, 2, args.length);
+			process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			commands = new OutputStreamWriter(process.getOutputStream());
+			Thread reader = new Thread(() -> {
+				try(BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream())))
+				{
+					for(String line; (line = in.readLine()) != null; )
+						output.add(line);
+				}
+				catch(Exception e) {}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			waitFor("the stand-in to listen", () -> output.toString().contains("listening"));
+		}
+
+		public void command(String line) throws Exception
+		{
+			commands.write(line + "\n");
+			commands.flush();
+			waitFor("the stand-in to take \"" + line + "\"", () -> output.toString().contains(line));
+		}
+
+		public void stop()
+		{
+			process.destroyForcibly();
+		}
+	}
+}
