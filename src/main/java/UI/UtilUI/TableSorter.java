@@ -172,7 +172,7 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 			public void mouseClicked(MouseEvent e)
 			{
 				int viewColumn = tableView.getColumnModel().getColumnIndexAtX(e.getX());
-				if(e.getClickCount() == 1 && viewColumn != -1)
+				if(viewColumn != -1)
 					sortByColumn(tableView.convertColumnIndexToModel(viewColumn));
 			}
 		});
