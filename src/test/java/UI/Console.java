@@ -7,7 +7,9 @@ import Net.Packet;
 import UI.MainUI.GateKeeperMainFrame;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,7 +21,10 @@ import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -28,15 +33,15 @@ import javax.swing.SwingUtilities;
  */
 public class Console
 {
-	/** Every request text the console sends, as NetManager hands it to its listeners. */
-	public static final List<String> sent = new Vector<String>();
+	/** Every packet text the console sends or receives, as NetManager hands it to its listeners. */
+	public static final List<String> traffic = new Vector<String>();
 
 	public static GateKeeperMainFrame start() throws Exception
 	{
 		GateKeeperMainFrame.main(new String[] {"localhost"});
 		NetManager.access().addChangeListener(e -> {
-			if(e instanceof InterMessageEvent && ((InterMessageEvent)e).getMessage().contains("REQUEST"))
-				sent.add(((InterMessageEvent)e).getMessage());
+			if(e instanceof InterMessageEvent)
+				traffic.add(((InterMessageEvent)e).getMessage());
 		});
 		for(Frame frame : Frame.getFrames())
 			if(frame instanceof JFrame)
@@ -62,7 +67,14 @@ public class Console
 		while(true)
 		{
 			final boolean[] ok = new boolean[1];
-			onEdt(() -> ok[0] = condition.getAsBoolean());
+			onEdt(() -> {
+				// The models change their rows on NetManager's threads: a read in between is retried.
+				try
+				{
+					ok[0] = condition.getAsBoolean();
+				}
+				catch(IndexOutOfBoundsException e) {}
+			});
 			if(ok[0])
 				return;
 			if(System.currentTimeMillis() > end)
@@ -71,19 +83,56 @@ public class Console
 		}
 	}
 
-	/** The last request sent whose text holds all the given pieces, or null. */
-	public static String lastSent(String... pieces)
+	/** How many packets sent or received hold all the given pieces. */
+	public static int count(String... pieces)
 	{
-		synchronized(sent)
+		int n = 0;
+		synchronized(traffic)
 		{
-			for(int i = sent.size() - 1; i >= 0; i--)
+			for(String text : traffic)
 			{
 				boolean all = true;
 				for(String piece : pieces)
-					all &= sent.get(i).contains(piece);
-				if(all)
-					return sent.get(i);
+					all &= text.contains(piece);
+				n += all ? 1 : 0;
 			}
+		}
+		return n;
+	}
+
+	/** The values shown in one column of a table, top to bottom, joined by spaces. */
+	public static String column(JTable table, int col)
+	{
+		String s = "";
+		for(int row = 0; row < table.getRowCount(); row++)
+			s += (row > 0 ? " " : "") + table.getValueAt(row, col);
+		return s;
+	}
+
+	/** Chooses an item of a row's Menu combo, as the table's cell editor does. */
+	public static void menu(JTable table, int row, int item) throws Exception
+	{
+		onEdt(() -> {
+			table.changeSelection(row, 0, false, false);
+			table.editCellAt(row, 0);
+			((JComboBox)table.getEditorComponent()).setSelectedIndex(item);
+		});
+	}
+
+	public static void doubleClick(JTable table, int row, int col) throws Exception
+	{
+		Rectangle cell = table.getCellRect(row, col, true);
+		click(table, cell.x + 2, cell.y + 2, 2);
+	}
+
+	public static JButton button(Container container, String text)
+	{
+		for(Component c : container.getComponents())
+		{
+			if(c instanceof JButton && ((JButton)c).getText().equals(text))
+				return (JButton)c;
+			if(c instanceof Container && button((Container)c, text) != null)
+				return button((Container)c, text);
 		}
 		return null;
 	}

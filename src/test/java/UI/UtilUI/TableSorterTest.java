@@ -7,7 +7,6 @@ import UI.MainUI.GateKeeperMainFrame;
 
 import java.awt.Rectangle;
 
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -19,14 +18,6 @@ class TableSorterTest
 		+ "\"GW\";\"Normal\";\"EP-B\";\"127.0.0.2\";\"1720\";\"127.0.0.2\";\"1719\";\"gw\";\"\";\"200\"\n"
 		+ "\"Term\";\"Normal\";\"EP-C\";\"127.0.0.3\";\"999\";\"127.0.0.3\";\"1719\";\"term\";\"\";\"300\"\n"
 		+ "\"MCU\";\"Warning\";\"EP-A\";\"127.0.0.1\";\"11720\";\"127.0.0.1\";\"1719\";\"mcu\";\"\";\"100\"\r\n";
-
-	static String column(JTable table, int col)
-	{
-		String s = "";
-		for(int row = 0; row < table.getRowCount(); row++)
-			s += (row > 0 ? " " : "") + table.getValueAt(row, col);
-		return s;
-	}
 
 	static void clickHeader(JTable table, int col) throws Exception
 	{
@@ -57,11 +48,8 @@ class TableSorterTest
 		assertEquals("EP-C EP-B EP-A", column(table, 3));
 		assertEquals(0, table.getSelectedRow(), "a cell update keeps the selection");
 
-		onEdt(() -> {
-			table.editCellAt(0, 0);
-			((JComboBox)table.getEditorComponent()).setSelectedIndex(3);
-		});
+		menu(table, 0, 3);
 		assertEquals(Integer.valueOf(3), table.getValueAt(0, 0));
-		assertNotNull(lastSent("GET-REQUEST", "GK-ActiveCall", "Src-EP-ID EQ EP-C"), "View Outbound Call of EP-C");
+		assertEquals(1, count("GET-REQUEST", "GK-ActiveCall", "Query:Src-EP-ID EQ EP-C\r\n"), "View Outbound Call of EP-C");
 	}
 }
