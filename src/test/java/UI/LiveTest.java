@@ -116,6 +116,8 @@ class LiveTest
 		int row = rowOf(events, 4, "2000");
 		assertEquals("GK-Registration Normal GK-RegisteredEndpoint EP007", events.getValueAt(row, 2) + " "
 			+ events.getValueAt(row, 3) + " " + events.getValueAt(row, 5) + " " + events.getValueAt(row, 6));
+		doubleClick(events, row, 6);
+		waitFor("the event's endpoint", () -> column(endpoints, 3).equals("EP007"));
 
 		onEdt(() -> {
 			frame.m_cbGKRegistration.setSelected(false);
