@@ -30,6 +30,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +51,15 @@ public class GateKeeperStandIn
 	static final String ENDPOINT = "GK-RegisteredEndpoint", ACTIVECALL = "GK-ActiveCall",
 		HISTORYCALL = "GK-HistoryCall", HISTORYEVENT = "GK-HistoryEvent";
 	static final List<String> SEVERITIES = Arrays.asList("Normal", "Warning", "Minor", "Major", "Critical");
+	/** The field names of the console's queries, in the order of each list's rows. */
+	static final String[] ENDPOINT_FIELDS = {"EP_Type", "EP-Status", "EP-ID", "Sig-IP", "Sig-Port", "RAS-IP",
+		"RAS-Port", "H323-ID", "Tech-Prefix", "Alias"};
+	static final String[] CALL_FIELDS = {"Setup-Time", "Duration", "Call-ID", "Src-EP-ID", "Src-EP-IP", "Src-EP164",
+		"Dst-EP-ID", "Dst-EP-IP", "Dst-EP164"};
+	static final String[] HISTORY_FIELDS = {"Setup-Time", "End-Time", "Duration", "Call-ID", "Src-EP-ID", "Src-EP-IP",
+		"Src-E164", "Dst-EP-ID", "Dst-EP-IP", "Dst-E164"};
+	static final String[] EVENT_FIELDS = {"Event-ID", "Event-Time", "Category", "Severity", "Event-Code",
+		"Event-ObjectType", "Event-ObjectID"};
 
 	/** Each record maps the field names of the console's queries to their values. */
 	final Map<String, Map<String, String>> endpoints = new LinkedHashMap<>();
@@ -79,7 +89,7 @@ public class GateKeeperStandIn
 		gk.load(Files.readAllLines(Paths.get(dataFile)));
 		ServerSocket server = new ServerSocket();
 		server.setReuseAddress(true);
-		server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 		System.out.println("Gatekeeper stand-in listening on port " + port);
 		Thread commands = new Thread(() -> gk.readCommands(new Scanner(System.in)));
 		commands.setDaemon(true);
@@ -135,9 +145,7 @@ public class GateKeeperStandIn
 	Map<String, String> addEndpoint(String id, String type, String status, String sigIP, String sigPort,
 									String rasIP, String rasPort, String h323ID, String prefix, String alias)
 	{
-		Map<String, String> ep = record(new String[] {"EP_Type", "EP-Status", "EP-ID", "Sig-IP", "Sig-Port",
-			"RAS-IP", "RAS-Port", "H323-ID", "Tech-Prefix", "Alias"},
-			type, status, id, sigIP, sigPort, rasIP, rasPort, h323ID, prefix, alias);
+		Map<String, String> ep = record(ENDPOINT_FIELDS, type, status, id, sigIP, sigPort, rasIP, rasPort, h323ID, prefix, alias);
 		endpoints.put(id, ep);
 		return ep;
 	}
@@ -148,9 +156,7 @@ public class GateKeeperStandIn
 		Map<String, String> src = endpoints.get(srcID), dst = endpoints.get(dstID);
 		if(src == null || dst == null || activeCalls.containsKey(callID))
 			throw new IllegalArgumentException("needs two registered endpoints and a new call ID");
-		Map<String, String> call = record(new String[] {"Setup-Time", "Duration", "Call-ID",
-			"Src-EP-ID", "Src-EP-IP", "Src-EP164", "Dst-EP-ID", "Dst-EP-IP", "Dst-EP164"},
-			"" + setupTime, "0", callID, srcID, src.get("Sig-IP"), src.get("Alias"), dstID, dst.get("Sig-IP"), dst.get("Alias"));
+		Map<String, String> call = record(CALL_FIELDS, "" + setupTime, "0", callID, srcID, src.get("Sig-IP"), src.get("Alias"), dstID, dst.get("Sig-IP"), dst.get("Alias"));
 		activeCalls.put(callID, call);
 		return call;
 	}
@@ -165,9 +171,7 @@ public class GateKeeperStandIn
 	Map<String, String> historyCall(String callID, long setup, long end, String srcID, String srcIP, String srcE164,
 									String dstID, String dstIP, String dstE164)
 	{
-		Map<String, String> history = record(new String[] {"Setup-Time", "End-Time", "Duration", "Call-ID",
-			"Src-EP-ID", "Src-EP-IP", "Src-E164", "Dst-EP-ID", "Dst-EP-IP", "Dst-E164"},
-			"" + setup, "" + end, "" + (end - setup), callID, srcID, srcIP, srcE164, dstID, dstIP, dstE164);
+		Map<String, String> history = record(HISTORY_FIELDS, "" + setup, "" + end, "" + (end - setup), callID, srcID, srcIP, srcE164, dstID, dstIP, dstE164);
 		historyCalls.add(history);
 		return history;
 	}
@@ -175,9 +179,8 @@ public class GateKeeperStandIn
 	Map<String, String> recordEvent(int id, long time, String category, String severity, String code,
 									String objectType, String objectID, String phrase)
 	{
-		Map<String, String> event = record(new String[] {"Event-ID", "Event-Time", "Category", "Severity",
-			"Event-Code", "Event-ObjectType", "Event-ObjectID", "Event-Phrase"},
-			"" + id, "" + time, category, severity, code, objectType, objectID, phrase.replace("\"", ""));
+		Map<String, String> event = record(EVENT_FIELDS, "" + id, "" + time, category, severity, code, objectType, objectID);
+		event.put("Event-Phrase", phrase.replace("\"", ""));
 		historyEvents.add(event);
 		nextEventID = Math.max(nextEventID, id + 1);
 		return event;
@@ -197,17 +200,11 @@ public class GateKeeperStandIn
 		return row.toString();
 	}
 
-	static String endpointRow(Map<String, String> ep)
-	{
-		return join(ep, new String[] {"EP_Type", "EP-Status", "EP-ID", "Sig-IP", "Sig-Port", "RAS-IP", "RAS-Port",
-			"H323-ID", "Tech-Prefix", "Alias"}, true);
-	}
-
 	/** An active call's Duration counts from its Setup-Time up to now. */
 	static String callRow(Map<String, String> call)
 	{
 		call.put("Duration", "" + (now() - Long.parseLong(call.get("Setup-Time"))));
-		return join(call, call.keySet().toArray(new String[0]), true);
+		return join(call, CALL_FIELDS, true);
 	}
 
 	static String row(String objectType, Map<String, String> rec)
@@ -215,14 +212,13 @@ public class GateKeeperStandIn
 		switch(objectType)
 		{
 		case ENDPOINT:
-			return endpointRow(rec);
+			return join(rec, ENDPOINT_FIELDS, true);
 		case ACTIVECALL:
 			return callRow(rec);
 		case HISTORYCALL:
-			return join(rec, rec.keySet().toArray(new String[0]), false);
+			return join(rec, HISTORY_FIELDS, false);
 		default:
-			return join(rec, new String[] {"Event-ID", "Event-Time", "Category", "Severity", "Event-Code",
-				"Event-ObjectType", "Event-ObjectID"}, false) + ";\"" + rec.get("Event-Phrase") + "\"";
+			return join(rec, EVENT_FIELDS, false) + ";\"" + rec.get("Event-Phrase") + "\"";
 		}
 	}
 
@@ -546,7 +542,7 @@ public class GateKeeperStandIn
 		if(w[0].equals("register") && w.length == 6 && !endpoints.containsKey(id))
 		{
 			Map<String, String> ep = addEndpoint(id, w[2], "Normal", w[3], "1720", w[3], "1719", w[4], "", w[5]);
-			event("GK-Registration", "Normal", "2000", ENDPOINT, id, endpointRow(ep));
+			event("GK-Registration", "Normal", "2000", ENDPOINT, id, row(ENDPOINT, ep));
 		}
 		else if(w[0].equals("unregister") && w.length == 2 && endpoints.containsKey(id))
 		{
