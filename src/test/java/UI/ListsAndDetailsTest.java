@@ -120,7 +120,9 @@ class ListsAndDetailsTest
 		});
 		get(form);
 		waitFor("the calls of 100 to 1000 s", () -> column(calls, 3).equals("CALL-0104"));
-		assertTrue((Long)calls.getValueAt(0, 2) >= 125);
+		long duration = (Long)calls.getValueAt(0, 2);
+		assertTrue(duration >= 125);
+		waitFor("the duration to count up", () -> (Long)calls.getValueAt(0, 2) == duration + 5);
 
 		doubleClick(calls, 0, 3);
 		JTable details = console.m_frmCallStatusResultFrame.m_resultTable;

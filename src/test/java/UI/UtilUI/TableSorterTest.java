@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import UI.MainUI.GateKeeperMainFrame;
 
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.JTable;
 
@@ -39,6 +41,9 @@ class TableSorterTest
 		assertEquals("EP-A EP-B EP-C", column(table, 3));
 		clickHeader(table, 3);
 		assertEquals("EP-C EP-B EP-A", column(table, 3), "a second click reverses");
+		doubleClick(table, 0, 4);
+		assertEquals("127.0.0.3", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor),
+			"a double click copies the shown cell");
 
 		onEdt(() -> table.changeSelection(0, 0, false, false));
 		onEdt(() -> receive("AMP NOTIFICATION 1.0\r\nNotification-ID:9\r\nTime-Stamp:0\r\nEvent-Severity:Major\r\n"
