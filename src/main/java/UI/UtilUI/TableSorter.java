@@ -104,7 +104,7 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 		fireTableDataChanged();
 	}
 
-	public void sortByColumn(int col)
+	private void sortByColumn(int col)
 	{
 		m_bAscending = (col == m_iSortColumn) ? !m_bAscending : true;
 		m_iSortColumn = col;
