@@ -201,10 +201,10 @@ public class GateKeeperStandIn
 	}
 
 	/** An active call's Duration counts from its Setup-Time up to now. */
-	static String callRow(Map<String, String> call)
+	static Map<String, String> withDuration(Map<String, String> call)
 	{
 		call.put("Duration", "" + (now() - Long.parseLong(call.get("Setup-Time"))));
-		return join(call, CALL_FIELDS, true);
+		return call;
 	}
 
 	static String row(String objectType, Map<String, String> rec)
@@ -214,7 +214,7 @@ public class GateKeeperStandIn
 		case ENDPOINT:
 			return join(rec, ENDPOINT_FIELDS, true);
 		case ACTIVECALL:
-			return callRow(rec);
+			return join(withDuration(rec), CALL_FIELDS, true);
 		case HISTORYCALL:
 			return join(rec, HISTORY_FIELDS, false);
 		default:
@@ -384,11 +384,8 @@ public class GateKeeperStandIn
 		synchronized(this)
 		{
 			for(Map<String, String> rec : all)
-			{
-				String row = row(type, rec);
-				if(matches(rec, query))
-					rows.add(row);
-			}
+				if(matches(type.equals(ACTIVECALL) ? withDuration(rec) : rec, query))
+					rows.add(row(type, rec));
 		}
 		String separator = type.equals(HISTORYCALL) ? "," : "\n";
 		StringBuilder part = new StringBuilder();
@@ -418,7 +415,7 @@ public class GateKeeperStandIn
 		{
 			rec = type.equals(ENDPOINT) ? endpoints.get(objectID) : type.equals(ACTIVECALL) ? activeCalls.get(objectID) : null;
 			if(rec != null && type.equals(ACTIVECALL))
-				callRow(rec);
+				withDuration(rec);
 		}
 		String head = "AMP GET-INFO-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStauts-Code:";
 		if(rec == null)
@@ -558,7 +555,7 @@ public class GateKeeperStandIn
 		else if(w[0].equals("call") && w.length == 4)
 		{
 			Map<String, String> call = startCall(id, w[2], w[3], now());
-			event("GK-Call", "Normal", "3000", ACTIVECALL, id, callRow(call));
+			event("GK-Call", "Normal", "3000", ACTIVECALL, id, row(ACTIVECALL, call));
 		}
 		else if(w[0].equals("hangup") && w.length == 2 && activeCalls.containsKey(id))
 		{
