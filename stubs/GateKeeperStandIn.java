@@ -214,7 +214,7 @@ public class GateKeeperStandIn
 		case ENDPOINT:
 			return join(rec, ENDPOINT_FIELDS, true);
 		case ACTIVECALL:
-			return join(withDuration(rec), CALL_FIELDS, true);
+			return join(rec, CALL_FIELDS, true);
 		case HISTORYCALL:
 			return join(rec, HISTORY_FIELDS, false);
 		default:
