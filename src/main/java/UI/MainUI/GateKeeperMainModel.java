@@ -56,10 +56,17 @@ public class GateKeeperMainModel implements ChangeListener, ActionListener
 			//-------------------------------
 			// 서버로 부터 받은 호 정보별 처리
 			//-------------------------------
+			// A response that selects a call tab is that tab's first list: no whole list follows it.
 			else if ( pdu.getObjectType().compareTo("GK-ActiveCall") == 0)
+			{
+				m_frame.m_isFirstActiveCall = false;
 				m_frame.m_tpTable.setSelectedIndex(1);
+			}
 			else if(pdu.getObjectType().compareTo("GK-HistoryCall") == 0)	// 최근 발생 호 정보
+			{
+				m_frame.m_isFristHistoryCall = false;
 				m_frame.m_tpTable.setSelectedIndex(2);
+			}
 			else if(pdu.getObjectType().compareTo("GK-HistoryEvent") == 0)
 				m_frame.m_tpEvent.setSelectedIndex(1);
 		}
