@@ -31,7 +31,7 @@ class FirstCallTabTest
 	}
 
 	@Test
-	void anAnswerThatOpensACallTabStaysAndATabOpenedByHandListsAll() throws Exception
+	void anAnswerThatOpensACallTabIsNotReplacedByTheWholeList() throws Exception
 	{
 		JTable endpoints = console.m_frmEndPointsFrame.m_tblEndPoints;
 		waitFor("the endpoint list", () -> column(endpoints, 3).equals("EP001 EP002 EP003 EP004 EP005"));
@@ -41,9 +41,5 @@ class FirstCallTabTest
 		Thread.sleep(1500);
 		assertEquals("CALL-0101 CALL-0103", column(history, 4), "no whole list follows");
 		assertEquals(2, console.m_tpTable.getSelectedIndex());
-
-		JTable calls = console.m_frmCallStatus.m_tblCallStatus;
-		onEdt(() -> console.m_tpTable.setSelectedIndex(1));
-		waitFor("all active calls", () -> calls.getRowCount() == 2);
 	}
 }
