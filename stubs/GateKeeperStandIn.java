@@ -358,7 +358,7 @@ public class GateKeeperStandIn
 			else if(request.equals("SET-REQUEST"))
 			{
 				set(type, h.getOrDefault("Object-Value", ""));
-				send("AMP SET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStauts-Code:200\r\nObject-Type:" + type + "\r\n");
+				send("AMP SET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStatus-Code:200\r\nObject-Type:" + type + "\r\n");
 			}
 			else
 				throw new IllegalArgumentException("cannot read request " + request);
@@ -367,7 +367,7 @@ public class GateKeeperStandIn
 		{
 			String name = request.replace("REQUEST", "RESPONSE");
 			send("AMP " + (name.endsWith("RESPONSE") ? name : "GET-RESPONSE") + " 1.0\r\nResponse-ID:" + id
-				+ "\r\nStauts-Code:400\r\nObject-Type:" + type + "\r\nReason-Phrase:" + e.getMessage() + "\r\n");
+				+ "\r\nStatus-Code:400\r\nObject-Type:" + type + "\r\nReason-Phrase:" + e.getMessage() + "\r\n");
 		}
 	}
 
@@ -376,7 +376,7 @@ public class GateKeeperStandIn
 		List<Map<String, String>> all = list(type);
 		if(all == null)
 		{
-			send("AMP GET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStauts-Code:404\r\nObject-Type:" + type
+			send("AMP GET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStatus-Code:404\r\nObject-Type:" + type
 				+ "\r\nReason-Phrase:unknown Object-Type\r\n");
 			return;
 		}
@@ -404,7 +404,7 @@ public class GateKeeperStandIn
 
 	void sendList(String id, String type, String rows) throws IOException
 	{
-		send("AMP GET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStauts-Code:200\r\nObject-Type:" + type
+		send("AMP GET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStatus-Code:200\r\nObject-Type:" + type
 			+ "\r\nQuery-Result:" + rows + "\r\n");
 	}
 
@@ -417,7 +417,7 @@ public class GateKeeperStandIn
 			if(rec != null && type.equals(ACTIVECALL))
 				withDuration(rec);
 		}
-		String head = "AMP GET-INFO-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStauts-Code:";
+		String head = "AMP GET-INFO-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStatus-Code:";
 		if(rec == null)
 		{
 			send(head + "404\r\nObject-Type:" + type + "\r\nObject-ID:" + objectID + "\r\nReason-Phrase:no such object\r\n");

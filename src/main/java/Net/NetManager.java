@@ -203,7 +203,9 @@ public class NetManager extends Thread
                try
                     {
 
-                       while((recvLength =  (m_socket.getInputStream()).read(receivebuffer)) != -1 )
+                       // readNBytes waits for all 4 header bytes however the stream is split, and
+                       // returns fewer only at the end of the stream.
+                       while((recvLength =  (m_socket.getInputStream()).readNBytes(receivebuffer, 0, receivebuffer.length)) > 0 )
                         {
                             timeStamp = System.currentTimeMillis();
                             disconnectCount=0;
@@ -230,9 +232,9 @@ public class NetManager extends Thread
                                        System.gc();
                                      }
 
-	                                // The packet is queued only when the body arrives in one read
-	                                // of exactly bodyLength bytes.
-	                                if( (m_socket.getInputStream()).read(body) == (packetLength-Environment.MAX_PACKET_HEADER_SIZE) )
+	                                // The body is read whole, however many segments it arrives in; a
+	                                // stream that ends first queues nothing.
+	                                if( (m_socket.getInputStream()).readNBytes(body, 0, bodyLength) == (packetLength-Environment.MAX_PACKET_HEADER_SIZE) )
 	                                {
 	                                    byte header[] = new byte[receivebuffer.length];
 	                                    System.arraycopy(receivebuffer,0,header,0,receivebuffer.length);
@@ -268,6 +270,7 @@ public class NetManager extends Thread
                 break;
 
         }
+        closeSocket();
 
         System.out.println(" 시스템 완전 종료. \n");
         // After this the thread ends and no further reconnect is made. Listeners learn of it only
@@ -482,9 +485,12 @@ public class NetManager extends Thread
     public synchronized void fireStateChanged(ChangeEvent event)
     {
         final ChangeEvent fEvent=event;
-        for (int i=0;i<m_listener.size();i++)
+        // A copy is walked, so a listener removed during delivery neither skips the next one nor
+        // shifts the index past the end.
+        Object[] listeners = m_listener.toArray();
+        for (int i=0;i<listeners.length;i++)
         {
-            ((ChangeListener)m_listener.elementAt(i)).stateChanged(fEvent);
+            ((ChangeListener)listeners[i]).stateChanged(fEvent);
         }
     }
 

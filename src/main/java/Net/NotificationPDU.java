@@ -181,11 +181,8 @@ public class NotificationPDU extends PDU {
      * @param packet the PDU string.
      */
     public NotificationPDU(String packet) {
-        // Classifies the packet by its first line. The packet must contain a newline, or the
-        // substring there throws StringIndexOutOfBoundsException before any parsing is done.
+        // Classifies the packet by its first line.
         super(packet);
-        // Needs a CRLF as well, so a packet split by a bare newline passes the type check above
-        // but throws here.
         NotificationPDU_UnPacking(packet);
         // The raw packet text is kept as given, not rebuilt from the parsed fields, so
         // getPDUContent returns exactly what was received.
@@ -201,14 +198,17 @@ public class NotificationPDU extends PDU {
      *               unpacking.
      */
     public void NotificationPDU_UnPacking(String packet) {
-        // Everything before the first CRLF is the pdu line. With no CRLF, indexOf returns -1 and
-        // the substring throws, and an empty first line makes PDULine throw
+        // Everything before the first CRLF is the pdu line; a packet without one is all pdu line.
+        // An empty first line makes PDULine throw
         // NoSuchElementException. Both objects are replaced, so values set earlier through setters
         // are lost. Neither the stored content nor the PDU type is updated.
-        pduline = new PDULine(packet.substring(0, packet.indexOf("\r\n")).trim());
+        int index = packet.indexOf("\r\n");
+        if (index < 0)
+            index = packet.length();
+        pduline = new PDULine(packet.substring(0, index).trim());
         // The header part starts at the CRLF itself. PDUHeader splits on CR only, so each of its
         // lines begins with the LF, which the value trim removes.
-        pduheader = new PDUHeader(packet.substring(packet.indexOf("\r\n")));
+        pduheader = new PDUHeader(packet.substring(index));
     }
 
     /**

@@ -49,8 +49,9 @@ public class PDU
     public void setPDUType(String packet)  // begin the function of the setPDUType
     {
         // The first line runs up to the first LF, so a trailing CR stays in it. A string without
-        // LF makes indexOf return -1, and substring throws StringIndexOutOfBoundsException.
-        String firstStr = packet.substring(0, packet.indexOf("\n"));
+        // LF is all first line.
+        int end = packet.indexOf("\n");
+        String firstStr = (end < 0) ? packet : packet.substring(0, end);
 
         // Case-sensitive and tested in this order, so a line holding both "Request" and
         // "Notification" is a REQUEST.

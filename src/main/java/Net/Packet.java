@@ -57,9 +57,9 @@ public class Packet {
 
         m_sIndexOfPayload = 0;
 
-        // If the version is not 3.0 or the payload has 4 bytes or fewer, m_strMessage stays null.
+        // If the version is not 3.0 or the payload is empty, m_strMessage stays null.
         // m_sPacketType then keeps its default 0, the value of REQUEST_PACKET.
-        if (packet.length > 4 && m_iMajorVersion == MAJORVERSION && m_iMinorVersion == MINORVERSION) {
+        if (packet.length > 0 && m_iMajorVersion == MAJORVERSION && m_iMinorVersion == MINORVERSION) {
             // The length field counts the 4 header bytes, which are not in this payload array: a
             // length of 24 means 20 message bytes.
             m_strMessage = getPacketMessage(packet, (short) (m_iLength - 4));
@@ -79,7 +79,8 @@ public class Packet {
 
         m_sIndexOfPayload = 4;
         if (packet.length > 4 && m_iMajorVersion == MAJORVERSION && m_iMinorVersion == MINORVERSION) {
-            m_strMessage = getPacketMessage(packet, m_iLength);
+            // The length field counts the 4 header bytes that precede the message here.
+            m_strMessage = getPacketMessage(packet, (short) (m_iLength - 4));
             setPackTye(m_strMessage);
         }
     }

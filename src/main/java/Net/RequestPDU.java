@@ -27,10 +27,9 @@ public class RequestPDU extends PDU {
 	 */
 	public static long m_RequestID = -1;  
 	/**
-	 * This field is static like the counter. Calling setRequestType on any instance decides which
-	 * header lines every RequestPDU packs.
+	 * Each request keeps its own type, which decides the header lines it packs.
 	 */
-	public static int m_RequestType = UNKNOWN_REQUEST;
+	public int m_RequestType = UNKNOWN_REQUEST;
 	
 	private PDULine pduline;
 	private PDUHeader pduheader;
@@ -316,7 +315,7 @@ public class RequestPDU extends PDU {
 		public String PDU_Packing() {
 			StringBuffer strb = new StringBuffer();
 			strb.append("Request-ID:" + getRequestID() + "\r\n");
-			// The lines after Request-ID depend on the static request type. Unknown, logout and
+			// The lines after Request-ID depend on the request type. Unknown, logout and
 			// unlisted types emit Request-ID alone.
 			switch(getRequestType()) {
 			case SESSION_LOGIN_REQUEST:

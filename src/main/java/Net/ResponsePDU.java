@@ -42,9 +42,11 @@ public class ResponsePDU extends PDU {
 	 *unpacking the response PDU
 	 */
 	public void ResponsePDU_UnPacking(String data) {
-		// The first CRLF ends the response line. If the data has none, indexOf returns -1 and
-		// substring throws StringIndexOutOfBoundsException.
+		// The first CRLF ends the response line. Data without one is all response line, and the
+		// header keeps its defaults.
 		int index = data.indexOf("\r\n");
+		if(index < 0)
+			index = data.length();
 		pduline = new PDULine(data.substring(0,index).trim());
 		pduheader = new PDUHeader(data.substring(index)); // 包括了\r\n	
 	}
@@ -287,7 +289,7 @@ public class ResponsePDU extends PDU {
 				if(str.indexOf("Response-ID") != -1) {
 					setResponseID(str.substring(str.indexOf(":")+1).trim());
 				}
-				else if(str.indexOf("Stauts-Code") != -1) {
+				else if(str.indexOf("Status-Code") != -1) {
 					// Integer.parseInt throws NumberFormatException when the value is not a whole
 					// number.
 					setStatusCode(Integer.parseInt(str.substring(str.indexOf(":")+1).trim()));
@@ -378,7 +380,7 @@ public class ResponsePDU extends PDU {
 		public String PDU_Packing(int messageid) {
 			StringBuffer strb = new StringBuffer();
 			strb.append("Response-ID:" + getResponseID() + "\r\n");
-			strb.append("Status-Code" + getStatusCode() + "\r\n");
+			strb.append("Status-Code:" + getStatusCode() + "\r\n");
 			// A status of 400 or above adds Reason-Phrase as the last line; below 400 it is left
 			// out even if set. For example, status 404 with GET_RESPONSE packs Response-ID,
 			// Status-Code, Object-Type, Query-Result, then Reason-Phrase.

@@ -182,11 +182,11 @@ class ListsAndDetailsTest
 		selectTab(2, history, 4);
 		assertEquals("EP009", history.getValueAt(0, 5));
 		menu(history, 0, 0);
-		waitFor("the 404 for EP009", () -> count("GET-INFO-RESPONSE", "Stauts-Code:404", "Object-ID:EP009") == 1);
+		waitFor("the 404 for EP009", () -> count("GET-INFO-RESPONSE", "Status-Code:404", "Object-ID:EP009") == 1);
 
 		onEdt(() -> console.m_frmEndPointQueryFrame.m_tfEPID.setText("EP001 OR, nonsense"));
 		get(console.m_frmEndPointQueryFrame);
-		waitFor("the 400 for the query", () -> count("GET-RESPONSE", "Stauts-Code:400") == 1);
+		waitFor("the 400 for the query", () -> count("GET-RESPONSE", "Status-Code:400") == 1);
 		onEdt(() -> console.m_frmEndPointQueryFrame.m_tfEPID.setText(""));
 		Thread.sleep(300);
 		assertTrue(column(details, 1).startsWith("GW Normal EP001 "), "details kept");

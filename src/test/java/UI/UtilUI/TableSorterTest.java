@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class TableSorterTest
 {
-	static final String LIST = "AMP GET-RESPONSE 1.0\r\nResponse-ID:1\r\nStauts-Code:200\r\n"
+	static final String LIST = "AMP GET-RESPONSE 1.0\r\nResponse-ID:1\r\nStatus-Code:200\r\n"
 		+ "Object-Type:GK-RegisteredEndpoint\r\nQuery-Result:"
 		+ "\"GW\";\"Normal\";\"EP-B\";\"127.0.0.2\";\"1720\";\"127.0.0.2\";\"1719\";\"gw\";\"\";\"200\"\n"
 		+ "\"Term\";\"Normal\";\"EP-C\";\"127.0.0.3\";\"999\";\"127.0.0.3\";\"1719\";\"term\";\"\";\"300\"\n"
