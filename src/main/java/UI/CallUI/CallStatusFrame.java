@@ -44,7 +44,6 @@ public class CallStatusFrame extends JPanel
 	{
 		this.setLayout(new BorderLayout());
 		JComboBox cbBox = new JComboBox();	
-		cbBox.addActionListener(m_model);					
 		cbBox.addItem("View Detail");
 		cbBox.addItem("View Src End Point Info");
 		cbBox.addItem("View Dest End Point Info");
@@ -56,6 +55,7 @@ public class CallStatusFrame extends JPanel
 		// The model must exist before the sorter and table are built. Its constructor registers
 		// with NetManager and starts the Clock thread.
 		m_model = new CallStatusModel(this);
+		cbBox.addActionListener(m_model);
 		m_sorter = new TableSorter(m_model);
 		// The table shows the sorter, so row indices taken from the table are sorter rows and are
 		// read back through m_sorter.

@@ -43,7 +43,7 @@ public class CallStatusModel extends AbstractTableModel
 	 * "cont", later pages are appended instead.
 	 */
 	private boolean m_bIsEndOfList = true;
-	private Thread m_trdClock = null ;	
+	private volatile Thread m_trdClock = null ;	
 	
 	public CallStatusModel(CallStatusFrame frame)
 	{ 	
@@ -124,13 +124,13 @@ public class CallStatusModel extends AbstractTableModel
 	/**
 	 * Parses one ';'-separated line: setup time in epoch seconds, duration in seconds, then the
 	 * remaining text fields. Quotes become spaces and are trimmed, and unparsable numbers become
-	 * 0. The row gets one cell per token, so a line with fewer than nine tokens leaves a short row
-	 * whose later columns cannot be read. For example, "5";"12";"C1" gives [0, formattedDate(5),
-	 * 12L, "C1"].
+	 * 0. An empty field is read as a blank one, so the fields after it keep their columns. The row
+	 * gets one cell per field, so a line with fewer than nine fields leaves a short row whose later
+	 * columns cannot be read. For example, "5";"12";"C1" gives [0, formattedDate(5), 12L, "C1"].
 	 */
 	public void addElement(String pszQuery) 
 	{			
-		StringTokenizer token = new StringTokenizer(pszQuery, ";");
+		StringTokenizer token = new StringTokenizer(pszQuery.replaceAll("(^|;)(?=;|$)", "$1 "), ";");
 		String Ptmp = "";
 		Vector pddata = new Vector();
 		// Menu selection
@@ -216,8 +216,9 @@ public class CallStatusModel extends AbstractTableModel
 		      	if(pdu.getStatusCode() < 400){    	
 		      		if(pdu.getObjectType().compareTo("GK-ActiveCall") == 0){				        
                     	if(m_bIsEndOfList){                        	
+							int iOldRowCount = getRowCount();
 							data.removeAllElements();
-							fireTableRowsDeleted(0, getRowCount());                        
+							fireTableRowsDeleted(0, iOldRowCount - 1);
                     	}                    	    
           				if(pdu.getResponseID().indexOf("cont") != -1)
 				        	m_bIsEndOfList = false;               
@@ -227,7 +228,7 @@ public class CallStatusModel extends AbstractTableModel
 						// Keeps the old length so only the appended range is reported.
 						int iOldListLength = getRowCount();
 						upDateActiveCall(pdu.getQueryResult().trim());                        
-						fireTableRowsInserted(iOldListLength, getRowCount());    
+						fireTableRowsInserted(iOldListLength, getRowCount() - 1);
 		      		}
 		      	}
 			}
@@ -250,7 +251,7 @@ public class CallStatusModel extends AbstractTableModel
                     		// A call already listed under this ID is not added a second time.
                     		if(iRow == -1){
                             	addElement(pdu.getEventPhrase());
-                            	fireTableRowsInserted(getRowCount(), getRowCount());                            
+                            	fireTableRowsInserted(getRowCount() - 1, getRowCount() - 1);
                         	}
                     		break;
                         case 3001:
@@ -387,16 +388,19 @@ public class CallStatusModel extends AbstractTableModel
 	
 	/**
 	 * Runs on the Clock thread, not the Swing event thread. Every 5 seconds each duration gains 5,
-	 * so durations move in 5-second steps between server updates.
+	 * so durations move in 5-second steps between server updates. It ends once stop() or a later
+	 * start() has replaced it in m_trdClock, and holds the model's lock while it walks the rows, so
+	 * a response or notification cannot change them in between.
 	 */
 	public void run()
 	{
 		Thread trdCurrentThread = Thread.currentThread();
-		while(true) {
+		while(m_trdClock == trdCurrentThread) {
 			try {
 				// An interrupt only shortens the wait.
 				trdCurrentThread.sleep(5000);				
 			} catch (InterruptedException ie) {}
+			synchronized(this) {
 				// Duration Field Update
 				for(int i = 0; i < getRowCount(); i++) {
 					// Column 2 must hold a Long, or the cast throws ClassCastException.
@@ -404,6 +408,7 @@ public class CallStatusModel extends AbstractTableModel
 					setValueAt(new Long(lDuration), i, 2);
 					fireTableCellUpdated(i, 2);
 				}			
+			}
 		}
 	}
 	

@@ -77,8 +77,8 @@ ChangeListener ,ActionListener
     }
     /**
      * Parses "key=value,key=value", turning each pair into a row. The split is at the first "=",
-     * so values may contain "=" but not commas. A token without "=" throws
-     * StringIndexOutOfBoundsException.
+     * so values may contain "=". A token without "=", such as the rest of a value that held a
+     * comma, becomes a row with an empty item.
      */
     public void addElement(String resData )
     {
@@ -89,7 +89,7 @@ ChangeListener ,ActionListener
         {
             Vector newData = new Vector() ;
             String rtmp = str.nextToken();
-            tmp = rtmp.substring(0,rtmp.indexOf("=")).trim();
+            tmp = rtmp.substring(0,Math.max(rtmp.indexOf("="), 0)).trim();
             newData.addElement( tmp);
             tmp = rtmp.substring(rtmp.indexOf("=")+1,rtmp.length()).trim();
             newData.addElement( tmp );
@@ -118,8 +118,9 @@ ChangeListener ,ActionListener
 	
     public void removeAll()
     {
+        int iOldRowCount = getRowCount();
         data.removeAllElements();
-        fireTableRowsDeleted(0,getRowCount());
+        fireTableRowsDeleted(0,iOldRowCount - 1);
     }
 
     public synchronized void stateChanged(ChangeEvent e)
@@ -132,11 +133,12 @@ ChangeListener ,ActionListener
             // first, so the table shows only the latest result.
             if ( rpdu.getMessageID() == 4 && rpdu.getStatusCode() < 400 )
             {
+                int iOldRowCount = getRowCount();
                 data.removeAllElements();
-                fireTableRowsDeleted(0,getRowCount());
+                fireTableRowsDeleted(0,iOldRowCount - 1);
 
                 upDateActiveCall(rpdu.getINFOResult());
-                fireTableRowsInserted(0,getRowCount());
+                fireTableRowsInserted(0,getRowCount() - 1);
             }
            
         }

@@ -18,9 +18,9 @@ class CopyCellMouseAdapter extends MouseAdapter {
     Toolkit tk = Toolkit.getDefaultToolkit();
     Clipboard clip = tk.getSystemClipboard();
     // Single clicks are ignored. The value is read through the sorter because the selected row is
-    // a view index in sorted order.
+    // a view index in sorted order, and the column is converted because headers can be dragged.
     if (e.getClickCount() < 2) return;
-    String str = (String) frame.m_sorter.getValueAt(row, col);
+    String str = (String) frame.m_sorter.getValueAt(row, frame.m_resultTable.convertColumnIndexToModel(col));
     clip.setContents(new StringSelection(str), null);
   }
 }

@@ -58,9 +58,9 @@ public class EndPointResultFrame extends JPanel
 				// A single click only selects. The copy happens on the second click.
 				if(me.getClickCount() < 2)
 					return;
-				// The row and column are read through the sorter, so the copied value matches the
-				// sorted view. Cells hold Strings added by the model.
-				clip.setContents(new StringSelection( (String)m_sorter.getValueAt(row, col)),null);
+				// The row is read through the sorter and the column converted to the model's, so the
+				// copied value matches the view. Cells hold Strings added by the model.
+				clip.setContents(new StringSelection( (String)m_sorter.getValueAt(row, m_resultTable.convertColumnIndexToModel(col))),null);
 			}
 		});
 	}

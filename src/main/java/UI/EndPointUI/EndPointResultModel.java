@@ -92,7 +92,8 @@ public class EndPointResultModel extends AbstractTableModel implements ChangeLis
 
 	/**
 	 * Splits "a=1, b=2" on commas into rows ("a","1") and ("b","2"). Each part is split at its
-	 * first '=' and trimmed. A part with no '=' makes substring throw.
+	 * first '=' and trimmed. A part with no '=', such as the rest of a value that held a comma,
+	 * becomes a row with an empty type.
 	 */
 	public void addElement(String sEndPointInfo)
 	{
@@ -105,7 +106,7 @@ public class EndPointResultModel extends AbstractTableModel implements ChangeLis
 			Vector _data = new Vector();
 			String dum = st.nextToken();
 
-			type = dum.substring(0,dum.indexOf("=")).trim();
+			type = dum.substring(0,Math.max(dum.indexOf("="), 0)).trim();
    			value = dum.substring(dum.indexOf("=")+1, dum.length()).trim();
    			_data.addElement(type);
 			_data.addElement(value);

@@ -69,7 +69,6 @@ public class EndPointsFrame extends JPanel {
 	public void jbinit() throws Exception {
 		// Item order must match the MENU_* constants and the copy in MenuBoxRenderer.
 		JComboBox cbBoxMenu = new JComboBox();
-		cbBoxMenu.addActionListener(m_model);
 		cbBoxMenu.addItem("View Detail");
 		cbBoxMenu.addItem("View All Active Call");
 		cbBoxMenu.addItem("View Inbound Call");
@@ -80,6 +79,7 @@ public class EndPointsFrame extends JPanel {
 		
 		setLayout(new BorderLayout());
 		m_model = new EndPointsModel(this);
+		cbBoxMenu.addActionListener(m_model);
 	
 		// The table reads through the sorter, so clicking a header reorders the rows shown.
 		m_sorter = new TableSorter(m_model);

@@ -55,7 +55,6 @@ public class HistoryCallFrame extends JPanel{
 
     JComboBox cbBoxMenu = new JComboBox();
 
-    cbBoxMenu.addActionListener(m_model);
     cbBoxMenu.addItem("View Src End Point Info");
     cbBoxMenu.addItem("View Dst End Point Info");
     cbBoxMenu.addItem("Go to Src End Point");
@@ -65,6 +64,7 @@ public class HistoryCallFrame extends JPanel{
     // Creating the model also registers it with NetManager, so it starts receiving responses from
     // here on.
     m_model = new HistoryCallModel(this);
+    cbBoxMenu.addActionListener(m_model);
 
     // The table's model is the sorter wrapped around m_model, and clicks on the header go to the
     // sorter.

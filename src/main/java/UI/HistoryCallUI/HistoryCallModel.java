@@ -123,12 +123,12 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
   /**
    * Parses one record of ';'-separated fields: start time and end time in epoch seconds, then
    * duration, then the remaining fields as they come. Column 0 starts at menu index 0.
-   * StringTokenizer skips empty fields, so a blank value shifts later fields left, and a short
+   * An empty field is read as a blank one, so the fields after it keep their columns; a short
    * record gives a short row.
    */
   public void addElement(String obj){
 
-    StringTokenizer lineToken = new StringTokenizer(obj,";");
+    StringTokenizer lineToken = new StringTokenizer(obj.replaceAll("(^|;)(?=;|$)", "$1 "),";");
 
     String tmpRemove = "";
 
@@ -253,9 +253,10 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
         if(tempPdu.getStatusCode()<400){
           if(tempPdu.getObjectType().compareTo("GK-HistoryCall") == 0){
             if(m_bIsEndOfList){
+              int oldRowCount = getRowCount();
               data.removeAllElements();
 
-              fireTableRowsDeleted(0, getRowCount());
+              fireTableRowsDeleted(0, oldRowCount - 1);
             }
 
             if(tempPdu.getResponseID().indexOf("cont") != -1){
@@ -269,7 +270,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
 
             upDateHistoryCall(tempPdu.getQueryResult());
 
-            fireTableRowsInserted(tmpRowCount, getRowCount());
+            fireTableRowsInserted(tmpRowCount, getRowCount() - 1);
 
           }
         }

@@ -64,7 +64,7 @@ public class HistoryCallResultFrame extends JPanel
         // String because rows are filled with Strings.
         if(e.getClickCount() < 2)
           return;
-        StringSelection ss = new StringSelection((String)m_sorter.getValueAt(r,c));
+        StringSelection ss = new StringSelection((String)m_sorter.getValueAt(r,m_resultTable.convertColumnIndexToModel(c)));
           clipboard.setContents(ss,null);
       }
     });

@@ -79,20 +79,21 @@ public class HistoryCallResultModel extends AbstractTableModel implements Change
 		vec.addElement(items);
 		vec.addElement(values);
 		data.addElement(vec);
+		fireTableRowsInserted(data.size() - 1, data.size() - 1);
 	}
 	// Adds one row per "name=value" pair of a comma-separated line
 	public void addElement(String query_result)
 	{
-		// Each comma-separated token has to contain "=". Without it, substring(0, -1) throws. Only
-		// the first "=" splits, so "a=b=c" gives item "a" and value "b=c", and "Call-ID=5,
-		// Duration=30" gives rows (Call-ID, 5) and (Duration, 30).
+		// A comma-separated token without "=", such as the rest of a value that held a comma, gives
+		// an empty item. Only the first "=" splits, so "a=b=c" gives item "a" and value "b=c", and
+		// "Call-ID=5, Duration=30" gives rows (Call-ID, 5) and (Duration, 30).
 		StringTokenizer st = new StringTokenizer(query_result, ",");
 		String tmp = "";
 		while(st.hasMoreTokens())
 		{
 			Vector vec = new Vector();
 			tmp = st.nextToken();
-			vec.addElement(tmp.substring(0, tmp.indexOf("=")).trim());
+			vec.addElement(tmp.substring(0, Math.max(tmp.indexOf("="), 0)).trim());
 			vec.addElement(tmp.substring(tmp.indexOf("=")+1, tmp.length()).trim());
 			data.addElement(vec);
 		}
@@ -113,8 +114,9 @@ public class HistoryCallResultModel extends AbstractTableModel implements Change
 
    public void removeAll()
    {
+     int oldRowCount = getRowCount();
      data.removeAllElements();
-     fireTableRowsDeleted(0,getRowCount());
+     fireTableRowsDeleted(0,oldRowCount - 1);
    }
 
         ////////////////////////////////////////////////
@@ -131,10 +133,11 @@ public class HistoryCallResultModel extends AbstractTableModel implements Change
 			{
 				// The old rows are cleared first so results from the previous query are not mixed
 				// with the new ones.
+				int oldRowCount = getRowCount();
 				data.removeAllElements();
-				fireTableRowsDeleted(0, getRowCount());
+				fireTableRowsDeleted(0, oldRowCount - 1);
 				upDateHistoryCall(pdu.getINFOResult());
-				fireTableRowsInserted(0, getRowCount());
+				fireTableRowsInserted(0, getRowCount() - 1);
 			}
 		}
 	}
