@@ -8,8 +8,11 @@ import UI.MainUI.GateKeeperMainFrame;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,6 +40,23 @@ class ReceivedRowsTest
 		onEdt(() -> receive(list("GK-HistoryCall", "100;400;300;CALL-1;EP1;127.0.0.1;;EP2;127.0.0.2;")));
 		assertEquals("EP2 127.0.0.2", history.getValueAt(0, 8) + " " + history.getValueAt(0, 9));
 		assertEquals("", history.getValueAt(0, 10).toString().trim());
+
+		JTable endpoints = console.m_frmEndPointsFrame.m_tblEndPoints;
+		onEdt(() -> receive(list("GK-RegisteredEndpoint", "GW;Normal;EP-A;127.0.0.2;1720;127.0.0.2;1719;gw;;200")));
+		assertEquals("200", endpoints.getValueAt(0, 10));
+	}
+
+	@Test
+	void anEventAnswerShowsAfternoonTimesAndReportsTheRowsItReplaces() throws Exception
+	{
+		JTable events = console.m_frmHistoryMessage.m_tblHistoryMessage;
+		onEdt(() -> receive(list("GK-HistoryEvent", "1;46805;GK-System;Normal;1000;GK;GK;\"up\"\n2;46806;GK-System;Normal;1001;GK;GK;\"down\"")));
+		assertTrue(((String)events.getValueAt(0, 1)).endsWith(" PM]"), (String)events.getValueAt(0, 1));
+
+		List<String> changes = new Vector<String>();
+		console.m_frmHistoryMessage.m_model.addTableModelListener(e -> changes.add(e.getType() + ":" + e.getFirstRow() + "-" + e.getLastRow()));
+		onEdt(() -> receive(list("GK-HistoryEvent", "3;46807;GK-System;Normal;1002;GK;GK;\"again\"")));
+		assertEquals("[" + TableModelEvent.DELETE + ":0-1, " + TableModelEvent.INSERT + ":0-0]", changes.toString());
 	}
 
 	@Test

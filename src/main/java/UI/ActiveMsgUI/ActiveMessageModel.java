@@ -132,18 +132,19 @@ public class ActiveMessageModel extends AbstractTableModel
         
         int hour = gc.get(Calendar.HOUR_OF_DAY);
         
-        // 12-hour display with no AM/PM marker: hour 15 shows as 03, 12 stays 12, 0 stays 00.
+        // 12-hour display with AM or PM: hour 15 shows as 03 PM, 12 stays 12 PM, 0 stays 00 AM.
         if( hour > 12 )
         	hour -= 12;
         	
         // "00" pads to at least two digits without truncating, so the year keeps all its digits.
-        // The result looks like YYYY.MM.DD - hh:mm:ss.
+        // The result looks like YYYY.MM.DD - hh:mm:ss PM.
         return(new StringBuffer().append(df.format(gc.get(Calendar.YEAR))).append(".")
         						 .append(df.format(gc.get(Calendar.MONTH)+1)).append(".")
         						 .append(df.format(gc.get(Calendar.DAY_OF_MONTH ))).append(" - ")
         						 .append(df.format(hour )).append(":")
         						 .append(df.format(gc.get(Calendar.MINUTE))).append(":")
-        						 .append(df.format(gc.get(Calendar.SECOND))).toString());
+        						 .append(df.format(gc.get(Calendar.SECOND)))
+        						 .append(gc.get(Calendar.AM_PM) == Calendar.PM ? " PM" : " AM").toString());
     }
 	
 
@@ -161,7 +162,7 @@ public class ActiveMessageModel extends AbstractTableModel
 				fireTableRowsDeleted(0, 0);
 			}
 			addElement( m_notificationPDU );
-			fireTableRowsInserted(getRowCount(), getRowCount());
+			fireTableRowsInserted(getRowCount() - 1, getRowCount() - 1);
 			m_frame.AutoScrolling();
 		}
 	}
@@ -174,8 +175,9 @@ public class ActiveMessageModel extends AbstractTableModel
 		// Commands are the button labels. The Auto Scroll checkbox also arrives here and matches
 		// neither branch.
 		if( e.getActionCommand().equals("Clear") ) {
+			int oldRowCount = getRowCount();
 			data.removeAllElements();
-			fireTableRowsDeleted(0, getRowCount());
+			fireTableRowsDeleted(0, oldRowCount - 1);
 		}
 		else if( e.getActionCommand().equals("Set") ) {
 			String tmp = new String("");

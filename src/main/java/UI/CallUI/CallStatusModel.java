@@ -165,7 +165,7 @@ public class CallStatusModel extends AbstractTableModel
 	/**
 	 * Shows UTC wall time. Seconds become milliseconds, and subtracting the zone's raw offset
 	 * cancels that offset when local fields are read; daylight saving is not removed. Hours over
-	 * 12 lose 12 with no AM/PM mark, so 13:05 and 01:05 both print 01:05.
+	 * 12 lose 12 and AM or PM follows, so 13:05 prints 01:05 PM and 01:05 prints 01:05 AM.
 	 */
 	public String formattedDate(long lTime)
     {
@@ -179,7 +179,8 @@ public class CallStatusModel extends AbstractTableModel
                 dateFormat.format(calendar.get(Calendar.DAY_OF_MONTH)) + " - " + 
                 dateFormat.format(iHour) + ":" +
                 dateFormat.format(calendar.get(Calendar.MINUTE)) + ":" + 
-                dateFormat.format(calendar.get(Calendar.SECOND)) + "]";
+                dateFormat.format(calendar.get(Calendar.SECOND)) +
+                (calendar.get(Calendar.AM_PM) == Calendar.PM ? " PM]" : " AM]");
     }
 	
 	/**

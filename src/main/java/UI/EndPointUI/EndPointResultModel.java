@@ -131,8 +131,9 @@ public class EndPointResultModel extends AbstractTableModel implements ChangeLis
 
 	public void removeAll()
 	{
+		int oldRowCount = getRowCount();
 		data.removeAllElements();
-		fireTableRowsDeleted(0, getRowCount());
+		fireTableRowsDeleted(0, oldRowCount - 1);
 	}
 
 	public synchronized void stateChanged(ChangeEvent e)
@@ -148,10 +149,11 @@ public class EndPointResultModel extends AbstractTableModel implements ChangeLis
 			{
 				// Rows are cleared and refilled in place, with delete and insert notices sent to
 				// the table around the refill.
+				int oldRowCount = getRowCount();
 				data.removeAllElements();
-				fireTableRowsDeleted(0, getRowCount());
+				fireTableRowsDeleted(0, oldRowCount - 1);
 				upDateEndPoint(rp.getINFOResult());
-				fireTableRowsInserted(0, getRowCount());
+				fireTableRowsInserted(0, getRowCount() - 1);
 			}
 		}
 	}

@@ -231,6 +231,9 @@ public class EndPointsFrame extends JPanel {
 			else if(szValue.indexOf("Abnormal") != -1) {
 				m_btnProperty.setBackground(Color.red);
 			}
+			else {
+				m_btnProperty.setBackground(Color.white);
+			}
 			m_btnProperty.setForeground(Color.black);
 			
 				

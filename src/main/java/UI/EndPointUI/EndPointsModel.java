@@ -96,11 +96,11 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 
 	/**
 	 * Parses one semicolon-separated line. Quotes and commas become spaces, then the token is
-	 * trimmed, so "a,b" with quotes gives a b. StringTokenizer skips empty fields, so ";;" shifts
-	 * later values left.
+	 * trimmed, so "a,b" with quotes gives a b. An empty field is read as a blank one, so the
+	 * fields after it keep their columns.
 	 */
 	public void addElement(String _str) {
-		StringTokenizer st = new StringTokenizer(_str, ";");
+		StringTokenizer st = new StringTokenizer(_str.replaceAll("(^|;)(?=;|$)", "$1 "), ";");
 		String token = "";
 		Vector tmpVector = new Vector();
 		// New rows start on menu index 0, View Detail.
@@ -139,8 +139,9 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 			if(responsePDU.getObjectType().compareTo("GK-RegisteredEndpoint") == 0) {
 				// Only the first part of a list clears the rows; later "cont" parts append.
 				if(m_bIsEndOfList == true) {
+					int oldRowCount = getRowCount();
 					data.removeAllElements();
-					fireTableRowsDeleted(0, getRowCount());
+					fireTableRowsDeleted(0, oldRowCount - 1);
 				}					
 				// A response id containing "cont" means more parts of the list follow
 				if(responsePDU.getResponseID().indexOf("cont") != -1) {
@@ -150,7 +151,7 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 				// Taken before appending, so the inserted range begins at the old end.
 				int start = getRowCount();
 				upDateEndPoint(responsePDU.getQueryResult().trim());
-				fireTableRowsInserted(start, getRowCount());
+				fireTableRowsInserted(start, getRowCount() - 1);
 			}
 		}
 		else if(e instanceof NotificationEvent) {
@@ -171,9 +172,9 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 			// 2000 adds an unknown endpoint, 2001 removes a known one, 2004 updates its status.
 			case 2000:
 				if(row == -1) {
-					addElement(notiPdu.getEventPhrase());
 					int start = getRowCount();
-					fireTableRowsInserted(start, getRowCount());
+					addElement(notiPdu.getEventPhrase());
+					fireTableRowsInserted(start, start);
 				}
 				break;
 			case 2001:

@@ -184,8 +184,8 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
   /**
    * Formats epoch seconds as "[yyyy.MM.dd - hh:mm:ss]". Subtracting the raw offset makes the local
    * fields read as UTC; in a zone on daylight time they run ahead by the DST shift. The hour is
-   * 12-hour with no AM/PM: 0 gives "[1970.01.01 - 00:00:00]", and 13:05:09 UTC shows as
-   * "01:05:09".
+   * 12-hour with AM or PM: 0 gives "[1970.01.01 - 00:00:00 AM]", and 13:05:09 UTC shows as
+   * "01:05:09 PM".
    */
   public String formattedDate(long obj){
 
@@ -204,7 +204,8 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
                           append(myFormat.format(calendar.get(Calendar.DAY_OF_MONTH))).append(" - ").
                           append(myFormat.format(hour)).append(":").
                           append(myFormat.format(calendar.get(Calendar.MINUTE))).append(":").
-                          append(myFormat.format(calendar.get(Calendar.SECOND))).append("]").toString();
+                          append(myFormat.format(calendar.get(Calendar.SECOND))).
+                          append(calendar.get(Calendar.AM_PM) == Calendar.PM ? " PM]" : " AM]").toString();
   }
 
   /**

@@ -112,12 +112,13 @@ public class HistoryMessageModel extends AbstractTableModel
     public void addElement(String info)
     {                           
     	// Each line is split on double quotes. The first piece holds ';'-separated fields: ID,
-    	// epoch-second time, then the rest in column order. The quoted pieces are joined with
-    	// spaces into the phrase.
+    	// epoch-second time, then the rest in column order; an empty field between two ';' is read
+    	// as a blank one, so the fields after it keep their columns. The quoted pieces are joined
+    	// with spaces into the phrase.
     	Vector data1 	 = new Vector();
     	StringBuffer buffer = new StringBuffer("");   		    	
     	StringTokenizer  token  = new  StringTokenizer(info, "\"");
-		StringTokenizer  token1  = new  StringTokenizer(token.nextToken().trim(), ";");
+		StringTokenizer  token1  = new  StringTokenizer(token.nextToken().trim().replaceAll(";(?=;)", "; "), ";");
 		String str1		 = token1.nextToken().trim();
 		// A non-numeric ID is not caught here, so it stops the whole batch in upDateHistoryEvent.
 		data1.addElement(new Integer(Integer.parseInt(str1)));
@@ -172,8 +173,9 @@ public class HistoryMessageModel extends AbstractTableModel
 				// final one clears the table, so "cont" pages keep appending to it.
 				if(m_bIsEndOfList)
 	    		{
+	    			int oldRowCount = getRowCount();
 	    			data.removeAllElements();
-	    			fireTableRowsDeleted(0, getRowCount());    			
+	    			fireTableRowsDeleted(0, oldRowCount - 1);
 	    		}
 				if(pdu.getResponseID().indexOf("cont") != -1)
 				{		    			
@@ -186,7 +188,7 @@ public class HistoryMessageModel extends AbstractTableModel
 				int size = getRowCount();
 				upDateHistoryEvent(pdu.getQueryResult());
 				
-    			fireTableRowsInserted(size, getRowCount());		    							
+    			fireTableRowsInserted(size, getRowCount() - 1);		    							
     		}    		    		
 		}
     	else if(e instanceof ResponseDateEvent)
@@ -352,18 +354,21 @@ public class HistoryMessageModel extends AbstractTableModel
 		}		
 		
 		int c_hour=g_calendar.get(GregorianCalendar.HOUR_OF_DAY);				
-		// The hour is shown in the range 0 to 12.
-		if(c_hour > 12) c_hour -= 12;		
+		// A server time shows the hour in the range 0 to 12 with AM or PM, in brackets. A picked
+		// date keeps the 24-hour clock and no brackets, the form getTime reads back.
+		if(c_hour > 12 && kind == this.FROMGK) c_hour -= 12;		
+		String mark = (kind != this.FROMGK) ? ""
+			: (g_calendar.get(GregorianCalendar.AM_PM) == GregorianCalendar.PM) ? " PM]" : " AM]";
 			
 		// The format "00" pads to at least two digits, so the year prints in full.
-		return ("[" + formatter.format(g_calendar.get(GregorianCalendar.YEAR))+"."+ 
+		return ((kind == this.FROMGK ? "[" : "") + formatter.format(g_calendar.get(GregorianCalendar.YEAR))+"."+ 
 					  formatter.format(g_calendar.get(GregorianCalendar.MONTH)+1)+"."+    // 월을 0부터 11로 표기.
 					  formatter.format(g_calendar.get(GregorianCalendar.DAY_OF_MONTH))             
 					  + " - " 
 					  + formatter.format(c_hour) + ":" 
 					  + formatter.format(g_calendar.get(GregorianCalendar.MINUTE))
 					  + ":" 
-					  + formatter.format(g_calendar.get(GregorianCalendar.SECOND)) + "]");	
+					  + formatter.format(g_calendar.get(GregorianCalendar.SECOND)) + mark);	
 	}	
 	
 	/**

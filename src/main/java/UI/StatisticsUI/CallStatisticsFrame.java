@@ -129,8 +129,7 @@ public class CallStatisticsFrame extends JPanel
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
 
-                    // 13 shows as 01, but 0 and 12 are left as they are, and no AM/PM marker is
-                    // added.
+                    // 13 shows as 01 PM, while 0 and 12 are left as they are, with AM or PM.
                     if (hour > 12)
                         hour -=12;
                     
@@ -149,7 +148,7 @@ public class CallStatisticsFrame extends JPanel
                     strBuf.append(dFmt.format(calendar.get(Calendar.MINUTE)));
                     strBuf.append(":");
                     strBuf.append(dFmt.format(calendar.get(Calendar.SECOND)));
-                    strBuf.append("]");
+                    strBuf.append(calendar.get(Calendar.AM_PM) == Calendar.PM ? " PM]" : " AM]");
                     
                     return strBuf.toString();
                 }

@@ -161,8 +161,8 @@ public class RegistrationStatisticsFrame extends JPanel {
 			String strOut = "";
 			int iHour = calendar.get(Calendar.HOUR_OF_DAY);
 			
-			// Hours 13 to 23 become 1 to 11, while 0 and 12 stay as they are. No AM/PM marker is
-			// added.
+			// Hours 13 to 23 become 1 to 11, while 0 and 12 stay as they are, and AM or PM
+			// follows.
 			if (iHour > 12) iHour -=12;
 			strOut += "[" + df.format(calendar.get(Calendar.YEAR)) + 
 					  "." + df.format(calendar.get(Calendar.MONTH) + 1) + 
@@ -170,7 +170,7 @@ public class RegistrationStatisticsFrame extends JPanel {
 					  " - " +df.format(iHour) + 
 					  ":" +df.format(calendar.get(Calendar.MINUTE)) + 
 					  ":" +df.format(calendar.get(Calendar.SECOND)) + 
-					  "]";
+					  (calendar.get(Calendar.AM_PM) == Calendar.PM ? " PM]" : " AM]");
 
 			return strOut;
 		}

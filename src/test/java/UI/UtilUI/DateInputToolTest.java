@@ -71,6 +71,19 @@ class DateInputToolTest
 	}
 
 	@Test
+	void aTimePickedForHistoryEventsIsWrittenAsGetReadsIt() throws Exception
+	{
+		UI.HistoryMsgUI.HistoryMessageFrame form = console.m_frmHistoryMessage;
+		long time = new GregorianCalendar(YEAR, 0, 2, 15, 4, 5).getTimeInMillis();
+		onEdt(() -> NetManager.access().requestDate("HistoryEvent", "From Event Time", time));
+		onEdt(() -> tool.m_btnOK.doClick());
+		assertEquals(YEAR + ".01.02 - 15:04:05", form.m_tfFromEventTime.getText());
+		onEdt(() -> button(form, "Get").doClick());
+		assertFalse(console.m_msgFrame.isVisible());
+		assertEquals(1, count("GET-REQUEST", "GK-HistoryEvent", "Event-Time GE "));
+	}
+
+	@Test
 	void stepsPastAFieldCarryAndTheYearStaysWithinItsBounds() throws Exception
 	{
 		open(YEAR, 3, 1, 10, 0, 0);
