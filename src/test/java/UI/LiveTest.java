@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import UI.MainUI.GateKeeperMainFrame;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JPanel;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterAll;
@@ -170,5 +173,42 @@ class LiveTest
 
 		onEdt(() -> control.m_btnStop.doClick());
 		assertFalse(console.m_frmRegistrationStatisticsFrame.isRunning() || console.m_frmCallStatisticsFrame.isRunning());
+
+		// A Start within the stopped graphs' last sample period keeps running once their old
+		// threads wake; its hourly rate also stops the reports, so the samples below are ours alone.
+		onEdt(() -> {
+			control.m_btnStart.doClick();
+			control.m_btnStop.doClick();
+			control.m_cbSamplingRate.setSelectedIndex(5);
+			control.m_btnStart.doClick();
+		});
+		waitFor("the hourly Set's answer", () -> count("SET-RESPONSE", "Object-Type:GK-Periodic-Report") == 3);
+		Thread.sleep(2500);
+		JPanel[] surfaces = {console.m_frmRegistrationStatisticsFrame.surf, console.m_frmCallStatisticsFrame.surf};
+		assertNotNull(console.m_frmRegistrationStatisticsFrame.surf.thread);
+		assertNotNull(console.m_frmCallStatisticsFrame.surf.thread);
+		onEdt(() -> control.m_btnStop.doClick());
+
+		// Every paint records a sample; a full buffer of 300 drops its oldest one a paint.
+		Graphics g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics();
+		onEdt(() -> {
+			for(JPanel surface : surfaces)
+				surface.paint(g);
+			for(int k = 0; k < 302; k++)
+			{
+				console.m_frmRegistrationStatisticsFrame.setValue(k, 1000);
+				console.m_frmCallStatisticsFrame.setValue(k, 1000);
+				for(JPanel surface : surfaces)
+					surface.paint(g);
+			}
+		});
+		for(JPanel surface : surfaces)
+		{
+			java.lang.reflect.Field pts = surface.getClass().getDeclaredField("pts");
+			pts.setAccessible(true);
+			float[] samples = (float[])pts.get(surface);
+			for(int i = 0; i < 299; i++)
+				assertEquals(i + 3, samples[i], 0f, surface.getClass().getName() + " sample " + i);
+		}
 	}
 }

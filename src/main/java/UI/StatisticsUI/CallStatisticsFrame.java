@@ -180,12 +180,12 @@ public class CallStatisticsFrame extends JPanel
                     // sleepAmount 1 and the time at hh:mm:47, it lands on hh:mm:30.
                     tmpCalendar.add(tmpCalendar.SECOND,-(getSecondsMonth(tmpCalendar)%(30*defualtShift*sleepAmount)));
                     
-                    // Label form: up to 60 s per sample uses MM:SS, 61 to 3599 uses HH:MM, and
-                    // 3600 or more uses DD/HH.
-                    if (sleepAmount <= 60)
+                    // Label form: below 60 s per sample uses MM:SS, 60 to 3599 uses HH:MM, and
+                    // 3600 or more uses DD/HH, as the caption in paint says.
+                    if (sleepAmount < 60)
                         retVal = dFmt.format(tmpCalendar.get(Calendar.MINUTE))+":"+dFmt.format(tmpCalendar.get(Calendar.SECOND));
                     else
-                        if (sleepAmount > 60 &&sleepAmount < 3600 )
+                        if (sleepAmount >= 60 &&sleepAmount < 3600 )
                             retVal = dFmt.format(tmpCalendar.get(Calendar.HOUR_OF_DAY))+":"+dFmt.format(tmpCalendar.get(Calendar.MINUTE));
                         else
                             retVal = dFmt.format(tmpCalendar.get(Calendar.DAY_OF_MONTH))+"/"+dFmt.format(tmpCalendar.get(Calendar.HOUR_OF_DAY));
@@ -355,7 +355,7 @@ public class CallStatisticsFrame extends JPanel
                             // Starts ptNum slots left of the right edge, so the newest point ends
                             // up at the right edge.
                             float x = (float)iGraphX + (float)iGraphW - (float)(ptNum * graphXIncrement);
-                            for (float ii = 0; ii < ptNum; ii++) 
+                            for (float ii = 0; ii <= ptNum; ii++) 
                                 {
                                     // A changed value draws a slope from the previous point; an
                                     // equal value draws a 1-pixel flat step.
@@ -376,13 +376,12 @@ public class CallStatisticsFrame extends JPanel
                                     x += graphXIncrement;
                                 }
                             
-                            // Once full, the buffer scrolls so that ptNum stays below pts.length
-                            // and pts[ptNum] remains in range.
+                            // Once full, the buffer scrolls by one sample, so ptNum stays below
+                            // pts.length and the last slot takes the next sample.
                             if (ptNum+1 == pts.length)
                                 {
-                                    for (int ii = 1; ii < ptNum; ii++)
-                                        pts[ii-1] = pts[ii+1];
-                                    ptNum--;
+                                    for (int ii = 1; ii <= ptNum; ii++)
+                                        pts[ii-1] = pts[ii];
                                 }
                             else
                                 ptNum++;
@@ -411,9 +410,9 @@ public class CallStatisticsFrame extends JPanel
             public void run() 
                 {
                     Thread me = Thread.currentThread();
-                    // && binds tighter than ||, so this waits while (current and hidden) or while
-                    // the width is 0, polling every 500 ms.
-                    while (thread == me && !isShowing() || getSize().width == 0) {
+                    // While current, this waits until the panel is showing and has a width,
+                    // polling every 500 ms.
+                    while (thread == me && (!isShowing() || getSize().width == 0)) {
                         try 
                             {
                                 thread.sleep(500);
@@ -457,11 +456,10 @@ public class CallStatisticsFrame extends JPanel
                                         {
                                             if (ptNum + 1 == pts.length) 
                                                 {
-                                                    for (int i = 1; i < ptNum; i++) 
+                                                    for (int i = 1; i <= ptNum; i++) 
                                                         {
-                                                            pts[i-1] = pts[i+1];
+                                                            pts[i-1] = pts[i];
                                                         }
-                                                    ptNum--;
                                                 } 
                                             else 
                                                 {
@@ -479,8 +477,10 @@ public class CallStatisticsFrame extends JPanel
                                     break;
                                 }
                         }
-                    // Clearing the reference makes isRunning false after an interrupt as well.
-                    thread = null;
+                    // Clearing the reference makes isRunning false after an interrupt as well. A
+                    // thread that a later start has already replaced leaves the new one in place.
+                    if (thread == me)
+                        thread = null;
                 }
         }
 }

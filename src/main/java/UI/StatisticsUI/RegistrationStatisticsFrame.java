@@ -203,12 +203,12 @@ public class RegistrationStatisticsFrame extends JPanel {
 			int iSec1 = getSecondsMonth(dateCal) % (30 * sleepAmount);
 			dateCal.add(Calendar.SECOND,-iSec1);
 
-			// The label format depends only on thresholds: up to 60 gives min:sec, 61 to 3599
-			// gives hour:min, and 3600 or more gives day/hour.
-			if ( sleepAmount <= 60 ){
+			// The label format depends only on thresholds: below 60 gives min:sec, 60 to 3599
+			// gives hour:min, and 3600 or more gives day/hour, as the caption in paint says.
+			if ( sleepAmount < 60 ){
 				sTmp = df.format(dateCal.get(Calendar.MINUTE)) + ":" +
 					   df.format(dateCal.get(Calendar.SECOND));
-			}else if (sleepAmount > 60 && sleepAmount < 3600){
+			}else if (sleepAmount >= 60 && sleepAmount < 3600){
 				// One minute reference
 				sTmp = df.format(dateCal.get(Calendar.HOUR_OF_DAY)) + ":" +
 					   df.format(dateCal.get(Calendar.MINUTE));
@@ -390,7 +390,7 @@ public class RegistrationStatisticsFrame extends JPanel {
 				float currentX = ((float) startupX + iMaxWidth) - (ptNum * fDelta);
 				float p = 0.00f;
 
-				while (p < ptNum) {
+				while (p <= ptNum) {
 					// Sample 0 has no predecessor. Equal neighbours are drawn as a 1-pixel flat
 					// step, and different ones as a sloped line.
 					if (p != 0.0f) {
@@ -412,11 +412,11 @@ public class RegistrationStatisticsFrame extends JPanel {
 					currentX += fDelta;
 				}
 
+				// A full buffer drops its oldest sample, and its last slot takes the next one.
 				if ((ptNum + 1) == pts.length) {
-					for (int i = 1; i < ptNum; i++) {
-						pts[i - 1] = pts[i + 1];
+					for (int i = 1; i <= ptNum; i++) {
+						pts[i - 1] = pts[i];
 					}
-					ptNum--;
 				} else {
 					ptNum++;
 				}
@@ -443,7 +443,7 @@ public class RegistrationStatisticsFrame extends JPanel {
 			Thread me = Thread.currentThread();
 			// Polls every 500 ms until the panel is showing and has a width. createImage returns
 			// null before the component is displayable.
-			while ((thread == me) && !isShowing() || getSize().width == 0) {
+			while ((thread == me) && (!isShowing() || getSize().width == 0)) {
 				try {
 					Thread.sleep(500L);
 					Thread localThread = thread;
@@ -474,10 +474,9 @@ public class RegistrationStatisticsFrame extends JPanel {
 					}
 					if ((pts != null) && (ptNum > 0)) {
 						if ((ptNum + 1) == pts.length) {
-							for (int j = 1; j < ptNum; j++) {
-								pts[j - 1] = pts[j + 1];
+							for (int j = 1; j <= ptNum; j++) {
+								pts[j - 1] = pts[j];
 							}
-							ptNum--;
 						} else {
 							ptNum++;
 						}
@@ -493,8 +492,10 @@ public class RegistrationStatisticsFrame extends JPanel {
 					break;
 				}
 			}
-			// Clearing thread lets startRunning launch a new thread later.
-			thread = null;
+			// Clearing thread lets startRunning launch a new thread later. A thread that a later
+			// start has already replaced leaves the new one in place.
+			if (thread == me)
+				thread = null;
 		}
 
 	}

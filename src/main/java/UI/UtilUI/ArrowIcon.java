@@ -55,7 +55,7 @@ public class ArrowIcon implements Icon, SwingConstants
 
 	/**
 	 * Draws a 5x3 triangle from three rows of width 5, 3 and 1 pixels. BOTTOM points down and
-	 * NORTH points up; any other direction paints nothing.
+	 * NORTH points up; any other direction paints nothing. The Graphics origin is restored after.
 	 */
 	public void paintIcon(Component c, Graphics g, int x, int y)
 	{
@@ -70,9 +70,6 @@ public class ArrowIcon implements Icon, SwingConstants
 			g.drawLine(0, 0, w - 1, 0);
 			g.drawLine(1, 1, 1 + (w - 3), 1);
 			g.drawLine(2, 2, 2 + (w - 5), 2);
-
-			// Restores the Graphics origin shifted above.
-			g.translate(-x + 1, -y + 1);
 		}
 		else if (direction == NORTH)
 		{
@@ -80,7 +77,8 @@ public class ArrowIcon implements Icon, SwingConstants
 			g.drawLine(0, 2, w - 1, 2);
 			g.drawLine(1, 1, 1 + (w - 3), 1);
 			g.drawLine(2, 0, 2 + (w - 5), 0);
-			g.translate(-x + 1, -y + 1);
 		}
+		// Restores the Graphics origin shifted above.
+		g.translate(-x + 1, -y + 1);
 	}
 }

@@ -135,20 +135,21 @@ public class IP
 				String 	nextToken = stk.nextToken().trim();
 				rangD = Integer.parseInt(nextToken);
 			}
+			// Each part holds 256 values, so a carry goes on at 256.
 			if (sum + rangD > 255) {
-				rangC += (sum + rangD) / 255;
+				rangC += (sum + rangD) / 256;
 				if (rangC > 255) {
-					rangB += rangC / 255;
-					rangC = rangC % 255;
+					rangB += rangC / 256;
+					rangC = rangC % 256;
 					if (rangB > 255) {
-						rangA += rangB / 255;
+						rangA += rangB / 256;
 						if (rangA > 255) {
 							rangA = 255;
 						}
-						rangB = rangB % 255;
+						rangB = rangB % 256;
 					}
 				}
-				rangD = (sum + rangD) % 255;
+				rangD = (sum + rangD) % 256;
 			}
 			else {
 				rangD += sum;

@@ -3,6 +3,8 @@ package UI.UtilUI;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -37,13 +39,20 @@ public class MessageFrame extends JPanel{
 		catch (Exception e) {e.printStackTrace();}
 	}
 	/**
-	 * Creates no MessageModel, so m_model stays null and this panel gets no NetManager events.
+	 * Creates no MessageModel, so m_model stays null and this panel gets no NetManager events; OK
+	 * hides it all the same.
 	 */
 	public MessageFrame(String sMessage){
 		this.setMessage(sMessage);
 		try{
 			jbinit();
 			jminit();
+			m_btnOK.addActionListener(new ActionListener(){
+				public void actionPerformed(ActionEvent e){
+					setVisible(false);
+					setEnabled(false);
+				}
+			});
 		}
 		catch (Exception e) {e.printStackTrace();}
 	}
