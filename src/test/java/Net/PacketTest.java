@@ -16,10 +16,9 @@ import org.junit.jupiter.api.Test;
 /** The wire format: packets and PDUs as the console packs and reads them, and its receive loop. */
 class PacketTest
 {
-	static String list(String id, String epID)
+	static String endpoint(String id, String epID)
 	{
-		return "AMP GET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStatus-Code:200\r\nObject-Type:GK-RegisteredEndpoint\r\n"
-			+ "Query-Result:\"GW\";\"Normal\";\"" + epID + "\";\"127.0.0.2\";\"1720\";\"127.0.0.2\";\"1719\";\"gw\";\"\";\"200\"\r\n";
+		return list(id, "GK-RegisteredEndpoint", "\"GW\";\"Normal\";\"" + epID + "\";\"127.0.0.2\";\"1720\";\"127.0.0.2\";\"1719\";\"gw\";\"\";\"200\"");
 	}
 
 	@Test
@@ -32,7 +31,7 @@ class PacketTest
 			JTable endpoints = start().m_frmEndPointsFrame.m_tblEndPoints;
 			try(Socket socket = server.accept())
 			{
-				byte[] first = new Packet().packing(list("1-cont", "EP-A")), second = new Packet().packing(list("1", "EP-B"));
+				byte[] first = new Packet().packing(endpoint("1-cont", "EP-A")), second = new Packet().packing(endpoint("1", "EP-B"));
 				byte[] stream = new byte[first.length + second.length];
 				System.arraycopy(first, 0, stream, 0, first.length);
 				System.arraycopy(second, 0, stream, first.length, second.length);
@@ -52,7 +51,7 @@ class PacketTest
 	@Test
 	void aPackedPacketUnpacksToItsMessageAndType()
 	{
-		String text = list("7", "EP-A").trim();
+		String text = endpoint("7", "EP-A").trim();
 		Packet packet = new Packet(new Packet().packing(text));
 		assertEquals(text, packet.getPacketMessage());
 		assertEquals(Packet.RESPONSE_PACKET, packet.getPacketType());

@@ -56,6 +56,12 @@ public class Console
 		NetManager.access().generateEvent(new Packet(Arrays.copyOf(bytes, 4), Arrays.copyOfRange(bytes, 4, bytes.length)));
 	}
 
+	/** A GET-RESPONSE of the given list, as the gatekeeper sends it. */
+	public static String list(String id, String type, String rows)
+	{
+		return "AMP GET-RESPONSE 1.0\r\nResponse-ID:" + id + "\r\nStatus-Code:200\r\nObject-Type:" + type + "\r\nQuery-Result:" + rows + "\r\n";
+	}
+
 	public static void onEdt(Runnable r) throws Exception
 	{
 		SwingUtilities.invokeAndWait(r);
@@ -117,6 +123,12 @@ public class Console
 			table.editCellAt(row, 0);
 			((JComboBox)table.getEditorComponent()).setSelectedIndex(item);
 		});
+	}
+
+	public static void clickHeader(JTable table, int col) throws Exception
+	{
+		Rectangle r = table.getTableHeader().getHeaderRect(col);
+		click(table.getTableHeader(), r.x + 5, r.y + 5, 1);
 	}
 
 	public static void doubleClick(JTable table, int row, int col) throws Exception

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import UI.MainUI.GateKeeperMainFrame;
 
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.util.List;
@@ -28,21 +27,16 @@ class ReceivedRowsTest
 		console = start();
 	}
 
-	static String list(String type, String rows)
-	{
-		return "AMP GET-RESPONSE 1.0\r\nResponse-ID:1\r\nStatus-Code:200\r\nObject-Type:" + type + "\r\nQuery-Result:" + rows + "\r\n";
-	}
-
 	@Test
 	void aRowWithEmptyFieldsKeepsEveryFieldInItsColumn() throws Exception
 	{
 		JTable history = console.m_frmHistoryCall.m_tblHistoryCall;
-		onEdt(() -> receive(list("GK-HistoryCall", "100;400;300;CALL-1;EP1;127.0.0.1;;EP2;127.0.0.2;")));
+		onEdt(() -> receive(list("1", "GK-HistoryCall", "100;400;300;CALL-1;EP1;127.0.0.1;;EP2;127.0.0.2;")));
 		assertEquals("EP2 127.0.0.2", history.getValueAt(0, 8) + " " + history.getValueAt(0, 9));
 		assertEquals("", history.getValueAt(0, 10).toString().trim());
 
 		JTable endpoints = console.m_frmEndPointsFrame.m_tblEndPoints;
-		onEdt(() -> receive(list("GK-RegisteredEndpoint", "GW;Normal;EP-A;127.0.0.2;1720;127.0.0.2;1719;gw;;200")));
+		onEdt(() -> receive(list("1", "GK-RegisteredEndpoint", "GW;Normal;EP-A;127.0.0.2;1720;127.0.0.2;1719;gw;;200")));
 		assertEquals("200", endpoints.getValueAt(0, 10));
 	}
 
@@ -50,12 +44,12 @@ class ReceivedRowsTest
 	void anEventAnswerShowsAfternoonTimesAndReportsTheRowsItReplaces() throws Exception
 	{
 		JTable events = console.m_frmHistoryMessage.m_tblHistoryMessage;
-		onEdt(() -> receive(list("GK-HistoryEvent", "1;46805;GK-System;Normal;1000;GK;GK;\"up\"\n2;46806;GK-System;Normal;1001;GK;GK;\"down\"")));
+		onEdt(() -> receive(list("1", "GK-HistoryEvent", "1;46805;GK-System;Normal;1000;GK;GK;\"up\"\n2;46806;GK-System;Normal;1001;GK;GK;\"down\"")));
 		assertTrue(((String)events.getValueAt(0, 1)).endsWith(" PM]"), (String)events.getValueAt(0, 1));
 
 		List<String> changes = new Vector<String>();
 		console.m_frmHistoryMessage.m_model.addTableModelListener(e -> changes.add(e.getType() + ":" + e.getFirstRow() + "-" + e.getLastRow()));
-		onEdt(() -> receive(list("GK-HistoryEvent", "3;46807;GK-System;Normal;1002;GK;GK;\"again\"")));
+		onEdt(() -> receive(list("1", "GK-HistoryEvent", "3;46807;GK-System;Normal;1002;GK;GK;\"again\"")));
 		assertEquals("[" + TableModelEvent.DELETE + ":0-1, " + TableModelEvent.INSERT + ":0-0]", changes.toString());
 	}
 
@@ -77,11 +71,10 @@ class ReceivedRowsTest
 	void aMenuChoiceInTheSortedHistoryTableAsksForTheShownRow() throws Exception
 	{
 		JTable history = console.m_frmHistoryCall.m_tblHistoryCall;
-		onEdt(() -> receive(list("GK-HistoryCall", "100;400;300;CALL-1;EP-A;127.0.0.1;1001;EP-B;127.0.0.2;1002,"
+		onEdt(() -> receive(list("1", "GK-HistoryCall", "100;400;300;CALL-1;EP-A;127.0.0.1;1001;EP-B;127.0.0.2;1002,"
 			+ "200;500;300;CALL-2;EP-C;127.0.0.3;1003;EP-D;127.0.0.4;1004")));
-		Rectangle callID = history.getTableHeader().getHeaderRect(4);
-		click(history.getTableHeader(), callID.x + 5, callID.y + 5, 1);
-		click(history.getTableHeader(), callID.x + 5, callID.y + 5, 1);
+		clickHeader(history, 4);
+		clickHeader(history, 4);
 		assertEquals("CALL-2 CALL-1", column(history, 4));
 		menu(history, 0, 1);
 		assertEquals(1, count("GET-INFO-REQUEST", "Object-ID:EP-D\r\n"));
@@ -91,7 +84,7 @@ class ReceivedRowsTest
 	void theDurationClockStopsAndStartsAgain() throws Exception
 	{
 		UI.CallUI.CallStatusModel calls = console.m_frmCallStatus.m_model;
-		onEdt(() -> receive(list("GK-ActiveCall", "\"0\";\"10\";\"CALL-1\";\"EP-A\";\"127.0.0.1\";\"1001\";\"EP-B\";\"127.0.0.2\";\"1002\"")));
+		onEdt(() -> receive(list("1", "GK-ActiveCall", "\"0\";\"10\";\"CALL-1\";\"EP-A\";\"127.0.0.1\";\"1001\";\"EP-B\";\"127.0.0.2\";\"1002\"")));
 		calls.stop();
 		waitFor("the clock to stop", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("Clock")));
 		long duration = (Long)calls.getValueAt(0, 2);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import UI.MainUI.GateKeeperMainFrame;
 
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 
@@ -20,12 +19,6 @@ class TableSorterTest
 		+ "\"GW\";\"Normal\";\"EP-B\";\"127.0.0.2\";\"1720\";\"127.0.0.2\";\"1719\";\"gw\";\"\";\"200\"\n"
 		+ "\"Term\";\"Normal\";\"EP-C\";\"127.0.0.3\";\"999\";\"127.0.0.3\";\"1719\";\"term\";\"\";\"300\"\n"
 		+ "\"MCU\";\"Warning\";\"EP-A\";\"127.0.0.1\";\"11720\";\"127.0.0.1\";\"1719\";\"mcu\";\"\";\"100\"\r\n";
-
-	static void clickHeader(JTable table, int col) throws Exception
-	{
-		Rectangle r = table.getTableHeader().getHeaderRect(col);
-		click(table.getTableHeader(), r.x + 5, r.y + 5, 1);
-	}
 
 	@Test
 	void headerClickSortsAndCellUpdatesAndMenuEditsReachTheRightRow() throws Exception
