@@ -131,7 +131,7 @@ public class NetManager extends Thread
             RequestPDU request = new RequestPDU();
             request.setRequestName("GET-REQUEST");
             request.setProtocolVersion("1.0");
-            request.setRequestType(3);
+            request.setRequestType(RequestPDU.GET_REQUEST);
             request.setObjectType("GK-RegisteredEndpoint");
             request.setQuery("begin=1,end=Last");
             sndMsg(request);
@@ -191,7 +191,7 @@ public class NetManager extends Thread
 
         // This buffer is reused for every header read, which is why a completed header is copied
         // before queuing.
-        byte receivebuffer[] = new byte[4];
+        byte receivebuffer[] = new byte[Environment.MAX_PACKET_HEADER_SIZE];
         int Hcount = 0 ;
 
 
@@ -358,11 +358,12 @@ public class NetManager extends Thread
          packetType = packet.getPacketType() ;
 
 
-        // Type 1 is parsed as a response and type 2 as a notification. Any other type, or a PDU
-        // failing isValidPacket, only appears in the inter-message event above.
+        // A response packet is parsed as a response and a notification packet as a notification.
+        // Any other type, or a PDU failing isValidPacket, only appears in the inter-message event
+        // above.
         switch ( packetType )
          {
-            case 1 :   // PRMPacket 수신 로직
+            case Packet.RESPONSE_PACKET :   // PRMPacket 수신 로직
                 ResponsePDU response = new ResponsePDU(packet.getPacketMessage());
                 if( response.isValidPacket() == true)
                 {
@@ -370,7 +371,7 @@ public class NetManager extends Thread
                 }
                 break;
 
-            case 2 :
+            case Packet.NOTIFICATION_PACKET :
                 NotificationPDU notification = new NotificationPDU(packet.getPacketMessage());
                 if( notification.isValidPacket() == true)
                 {

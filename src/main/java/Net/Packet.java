@@ -1,5 +1,7 @@
 package Net;
 
+import Env.Environment;
+
 import java.util.StringTokenizer;
 
 /**
@@ -62,7 +64,7 @@ public class Packet {
         if (packet.length > 0 && m_iMajorVersion == MAJORVERSION && m_iMinorVersion == MINORVERSION) {
             // The length field counts the 4 header bytes, which are not in this payload array: a
             // length of 24 means 20 message bytes.
-            m_strMessage = getPacketMessage(packet, (short) (m_iLength - 4));
+            m_strMessage = getPacketMessage(packet, (short) (m_iLength - Environment.MAX_PACKET_HEADER_SIZE));
             setPackTye(m_strMessage);
         }
     }
@@ -77,10 +79,10 @@ public class Packet {
         m_iMinorVersion = (short) packet[1];
         m_iLength = getPacketLength(packet);
 
-        m_sIndexOfPayload = 4;
-        if (packet.length > 4 && m_iMajorVersion == MAJORVERSION && m_iMinorVersion == MINORVERSION) {
+        m_sIndexOfPayload = Environment.MAX_PACKET_HEADER_SIZE;
+        if (packet.length > Environment.MAX_PACKET_HEADER_SIZE && m_iMajorVersion == MAJORVERSION && m_iMinorVersion == MINORVERSION) {
             // The length field counts the 4 header bytes that precede the message here.
-            m_strMessage = getPacketMessage(packet, (short) (m_iLength - 4));
+            m_strMessage = getPacketMessage(packet, (short) (m_iLength - Environment.MAX_PACKET_HEADER_SIZE));
             setPackTye(m_strMessage);
         }
     }
@@ -127,7 +129,7 @@ public class Packet {
         m_strMessage = packet;
         // Encoded with the platform default charset, so the length counts bytes, not characters.
         byte[] messageBytes = m_strMessage.getBytes();
-        int PACKETLENGTH = messageBytes.length + 4;
+        int PACKETLENGTH = messageBytes.length + Environment.MAX_PACKET_HEADER_SIZE;
 
         PACKING_PACKET = new byte[PACKETLENGTH];
 
@@ -138,7 +140,7 @@ public class Packet {
         // getPacketLength, and one above 65535 loses its high bits. Example: 40000 goes out as
         // 0x9C40 and reads back as -25536.
         System.arraycopy(shortToByteArray((short) PACKETLENGTH), 0, PACKING_PACKET, 2, 2);
-        System.arraycopy(messageBytes, 0, PACKING_PACKET, 4, messageBytes.length);
+        System.arraycopy(messageBytes, 0, PACKING_PACKET, Environment.MAX_PACKET_HEADER_SIZE, messageBytes.length);
 
         return PACKING_PACKET;
     }

@@ -184,7 +184,7 @@ public class ActiveMessageModel extends AbstractTableModel
 			m_requestPDU = new RequestPDU();
 			m_requestPDU.setRequestName("SET-REQUEST");
 			m_requestPDU.setProtocolVersion("1.0");
-			m_requestPDU.setRequestType(10);
+			m_requestPDU.setRequestType(RequestPDU.SET_REQUEST);
 			m_requestPDU.setObjectType("GK-Event-Filter");
 			
 			// An empty target field falls back to All.
@@ -236,7 +236,7 @@ public class ActiveMessageModel extends AbstractTableModel
 		m_requestPDU = new RequestPDU();
 		m_requestPDU.setRequestName("GET-REQUEST");
 		m_requestPDU.setProtocolVersion("1.0");
-		m_requestPDU.setRequestType(3);
+		m_requestPDU.setRequestType(RequestPDU.GET_REQUEST);
 		m_requestPDU.setObjectType(a_strObjectType);
 		m_requestPDU.setQuery(new StringBuffer().append(a_strField).append(" EQ ").append(a_strValue).toString() );
 		m_netManager.sndMsg(m_requestPDU);

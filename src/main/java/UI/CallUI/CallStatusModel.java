@@ -206,14 +206,14 @@ public class CallStatusModel extends AbstractTableModel
 	} 
 					
 	/**
-	 * A response with message ID 2, a status below 400 and type GK-ActiveCall reloads or extends
+	 * A GET-RESPONSE with a status below 400 and type GK-ActiveCall reloads or extends
 	 * the list. Notification code 3000 adds a call and 3001 removes one.
 	 */
 	public synchronized void stateChanged(ChangeEvent event) 
 	{		
 		if(event instanceof ResponseMessageEvent){ // Response Message
 			ResponsePDU pdu = ((ResponseMessageEvent)event).getResponsePDU();
-			if(pdu.getMessageID() == 2){
+			if(pdu.getMessageID() == ResponsePDU.GET_RESPONSE){
 		      	if(pdu.getStatusCode() < 400){    	
 		      		if(pdu.getObjectType().compareTo("GK-ActiveCall") == 0){				        
                     	if(m_bIsEndOfList){                        	
@@ -248,14 +248,14 @@ public class CallStatusModel extends AbstractTableModel
 					
                     switch(iCode)
                     {
-                    	case 3000:
+                    	case NotificationPDU.Gk_Code_CreateCall:
                     		// A call already listed under this ID is not added a second time.
                     		if(iRow == -1){
                             	addElement(pdu.getEventPhrase());
                             	fireTableRowsInserted(getRowCount() - 1, getRowCount() - 1);
                         	}
                     		break;
-                        case 3001:
+                        case NotificationPDU.Gk_Code_RemoveCall:
                             if(iRow != -1){                                                            
                             	data.removeElementAt(iRow);		                                
                                 fireTableRowsDeleted(iRow, iRow);
@@ -296,7 +296,7 @@ public class CallStatusModel extends AbstractTableModel
 		m_pdu = new RequestPDU();
 		m_pdu.setRequestName("GET-INFO-REQUEST");
 		m_pdu.setProtocolVersion("1.0");
-    	m_pdu.setRequestType(4);        
+    	m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);        
         m_pdu.setObjectType(pszObjectType);            
         m_pdu.setObjectID(pszCallID);
         m_netManager.sndMsg(m_pdu);
@@ -323,28 +323,28 @@ public class CallStatusModel extends AbstractTableModel
 			case 0: // Get the detail of the active call.
 				m_pdu.setRequestName("GET-INFO-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
-		    	m_pdu.setRequestType(4);        
+		    	m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);        
                 m_pdu.setObjectType("GK-ActiveCall");            
                 m_pdu.setObjectID((String)getValueAt(iRowIndex, 3));
 				break;
 			case 1: // View its src end point information
 				m_pdu.setRequestName("GET-INFO-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
-		    	m_pdu.setRequestType(4);        
+		    	m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);        
                 m_pdu.setObjectType("GK-RegisteredEndpoint");            
                 m_pdu.setObjectID((String)getValueAt(iRowIndex, 4));
 				break;
 			case 2: // View its dest end point information
 				m_pdu.setRequestName("GET-INFO-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
-		    	m_pdu.setRequestType(4);        
+		    	m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);        
                 m_pdu.setObjectType("GK-RegisteredEndpoint");            
                 m_pdu.setObjectID((String)getValueAt(iRowIndex, 7));				
 				break;
 			case 3: // Get the call state from its src end point.
 				m_pdu.setRequestName("GET-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
-		    	m_pdu.setRequestType(3);        
+		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-ActiveCall");            
                 // The ID is appended unquoted, so SRC-EP-ID EP7 gives "Src-EP-ID EQ EP7".
                 pszQuery = "Src-EP-ID EQ " + (String)getValueAt(iRowIndex, 4);
@@ -353,7 +353,7 @@ public class CallStatusModel extends AbstractTableModel
 			case 4: // Get the call state from its dest end point. 
 				m_pdu.setRequestName("GET-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
-		    	m_pdu.setRequestType(3);        
+		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-ActiveCall");            
                 pszQuery = "Dst-EP-ID EQ " + (String)getValueAt(iRowIndex, 7);
                 m_pdu.setQuery(pszQuery);
@@ -361,7 +361,7 @@ public class CallStatusModel extends AbstractTableModel
 			case 5: // Go to its src end point
 				m_pdu.setRequestName("GET-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
-		    	m_pdu.setRequestType(3);        
+		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-RegisteredEndpoint");            
                 pszQuery = "EP-ID EQ " + (String)getValueAt(iRowIndex, 4);
                 m_pdu.setQuery(pszQuery);
@@ -369,7 +369,7 @@ public class CallStatusModel extends AbstractTableModel
 			case 6: // Go to its dest end point
 				m_pdu.setRequestName("GET-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
-		    	m_pdu.setRequestType(3);        
+		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-RegisteredEndpoint");            
                 pszQuery = "EP-ID EQ " + (String)getValueAt(iRowIndex, 7);
                 m_pdu.setQuery(pszQuery);

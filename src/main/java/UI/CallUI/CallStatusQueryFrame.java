@@ -100,7 +100,7 @@ public class CallStatusQueryFrame extends JPanel
 				if(me.getClickCount() == 2){
 					if(m_tfFromSetupTime.getText().compareTo("") != 0){
 						try {
-							m_model.RequestDate("From Setup Time", m_model.getTime(m_tfFromSetupTime.getText(), 1) * 1000L);
+							m_model.RequestDate("From Setup Time", m_model.getTime(m_tfFromSetupTime.getText(), CallStatusQueryModel.TOCALENDAR) * 1000L);
 						} catch(Exception e) {
 							m_model.sendDialogMessage("Setup Time From", m_tfFromSetupTime.getText() + " is a invalid date format");
 						}
@@ -118,7 +118,7 @@ public class CallStatusQueryFrame extends JPanel
 				if(me.getClickCount() == 2){
 					if(m_tfToSetupTime.getText().compareTo("") != 0){
 						try{
-							m_model.RequestDate("To Setup Time", m_model.getTime(m_tfToSetupTime.getText(), 1) * 1000L);
+							m_model.RequestDate("To Setup Time", m_model.getTime(m_tfToSetupTime.getText(), CallStatusQueryModel.TOCALENDAR) * 1000L);
 						} catch(Exception e) {							
 							m_model.sendDialogMessage("Setup Time To", m_tfToSetupTime.getText() + " is a invalid date format");
 						}

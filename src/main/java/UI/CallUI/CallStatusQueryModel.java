@@ -30,8 +30,8 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
     RequestPDU m_pdu = new RequestPDU();
   
    /**
-    * Time zone modes for getTime. getTime tests for 0 directly, so TOGK parses in GKTimeZone and
-    * any other value, TOCALENDAR included, uses the default zone.
+    * Time zone modes for getTime: TOGK parses in GKTimeZone and any other value, TOCALENDAR
+    * included, uses the default zone.
     */
    public static final int TOGK = 0;
    public static final int TOCALENDAR = 1;
@@ -77,7 +77,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
         {
             m_pdu.setRequestName("GET-REQUEST");
             m_pdu.setProtocolVersion("1.0");
-            m_pdu.setRequestType(3);
+            m_pdu.setRequestType(RequestPDU.GET_REQUEST);
             m_pdu.setObjectType("GK-ActiveCall");
             // The emptiness test uses untrimmed text, so a field holding only spaces is still
             // parsed and reported invalid.
@@ -211,7 +211,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
     {
         m_pdu.setRequestName("GET-REQUEST");
         m_pdu.setProtocolVersion("1.0");
-        m_pdu.setRequestType(3);
+        m_pdu.setRequestType(RequestPDU.GET_REQUEST);
         m_pdu.setObjectType("GK-ActiveCall");
         m_pdu.setQuery("begin=1,end=Last");
         m_netManager.sndMsg(m_pdu);
@@ -248,7 +248,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
         StringTokenizer st = null;
         StringTokenizer stDate = null, stTime = null;
 
-        if (mode == 0)
+        if (mode == TOGK)
             cal = new GregorianCalendar (new GKTimeZone());
         else
             cal = new GregorianCalendar ();

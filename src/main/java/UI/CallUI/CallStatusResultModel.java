@@ -129,9 +129,9 @@ ChangeListener ,ActionListener
         {
             ResponsePDU rpdu = ((ResponseMessageEvent)e).getResponsePDU();
 
-            // Only message ID 4 with a status under 400 replaces the rows. Old rows are cleared
-            // first, so the table shows only the latest result.
-            if ( rpdu.getMessageID() == 4 && rpdu.getStatusCode() < 400 )
+            // Only a GET-INFO-RESPONSE with a status under 400 replaces the rows. Old rows are
+            // cleared first, so the table shows only the latest result.
+            if ( rpdu.getMessageID() == ResponsePDU.GET_INFO_RESPONSE && rpdu.getStatusCode() < 400 )
             {
                 int iOldRowCount = getRowCount();
                 data.removeAllElements();

@@ -52,7 +52,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
       	{
   			m_pdu.setRequestName("GET-REQUEST");
   			m_pdu.setProtocolVersion("1.0");
-  			m_pdu.setRequestType(3);
+  			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
   			m_pdu.setObjectType("GK-RegisteredEndpoint");
 
 			// Conditions are added in this fixed order. The first one has no " AND, " prefix.
@@ -142,7 +142,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
 	    m_pdu = new RequestPDU();
   		m_pdu.setRequestName("GET-REQUEST");
   		m_pdu.setProtocolVersion("1.0");
-  		m_pdu.setRequestType(3);
+  		m_pdu.setRequestType(RequestPDU.GET_REQUEST);
   		m_pdu.setObjectType("GK-RegisteredEndpoint");
 	 	// Requests every entry, from the first to the last.
 	 	m_pdu.setQuery("begin=1,end=Last");

@@ -143,9 +143,9 @@ public class EndPointResultModel extends AbstractTableModel implements ChangeLis
 			ResponseMessageEvent rME = (ResponseMessageEvent)e;
 			ResponsePDU rp = rME.getResponsePDU();
 
-			// Only a response with message ID 4 and a status code below 400 replaces the table.
+			// Only a GET-INFO-RESPONSE with a status code below 400 replaces the table.
 			// Any other response leaves it unchanged.
-			if(rp.getMessageID() == 4 && rp.getStatusCode() < 400)
+			if(rp.getMessageID() == ResponsePDU.GET_INFO_RESPONSE && rp.getStatusCode() < 400)
 			{
 				// Rows are cleared and refilled in place, with delete and insert notices sent to
 				// the table around the refill.

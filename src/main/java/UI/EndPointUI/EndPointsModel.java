@@ -133,8 +133,8 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		if(e instanceof  ResponseMessageEvent) {
 			ResponsePDU responsePDU = ((ResponseMessageEvent)e).getResponsePDU();
 		
-			// Only message id 2 with a status below 400 is handled.
-			if(responsePDU.getMessageID() != 2) return;
+			// Only a GET-RESPONSE with a status below 400 is handled.
+			if(responsePDU.getMessageID() != ResponsePDU.GET_RESPONSE) return;
 			if(responsePDU.getStatusCode() >= 400) return;
 			if(responsePDU.getObjectType().compareTo("GK-RegisteredEndpoint") == 0) {
 				// Only the first part of a list clears the rows; later "cont" parts append.
@@ -170,20 +170,20 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 			}
 			switch(code) {
 			// 2000 adds an unknown endpoint, 2001 removes a known one, 2004 updates its status.
-			case 2000:
+			case NotificationPDU.Gk_Code_CreateEndpoint:
 				if(row == -1) {
 					int start = getRowCount();
 					addElement(notiPdu.getEventPhrase());
 					fireTableRowsInserted(start, start);
 				}
 				break;
-			case 2001:
+			case NotificationPDU.Gk_Code_RemoveEndpoint:
 				if(row != -1) {
 					data.removeElementAt(row);
 					fireTableRowsDeleted(row, row);
 				}
 				break;
-			case 2004:
+			case NotificationPDU.Gk_Code_StateChange:
 				if(row != -1) {
 					// Keeps the text after the first comma, e.g. "x, Warning" gives "Warning".
 					// With no comma, the whole phrase is kept.
@@ -215,7 +215,7 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		m_pdu = new RequestPDU();
 		m_pdu.setRequestName("GET-INFO-REQUEST");
 		m_pdu.setProtocolVersion("1.0");
-		m_pdu.setRequestType(4);
+		m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);
 		m_pdu.setObjectType(_objType);
 		m_pdu.setObjectID(_objId);
 		m_netManager.sndMsg(m_pdu);
@@ -239,14 +239,14 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		case EndPointsFrame.MENU_DETAIL:
 			m_pdu.setRequestName("GET-INFO-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
-			m_pdu.setRequestType(4);
+			m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);
 			m_pdu.setObjectType("GK-RegisteredEndpoint");
 			m_pdu.setObjectID((String)getValueAt(row, 3));
 			break;
 		case EndPointsFrame.MENU_OUTBOUND_CALL:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
-			m_pdu.setRequestType(3);
+			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-ActiveCall");
 			query = "Src-EP-ID EQ " + (String)getValueAt(row, 3);
 			m_pdu.setQuery(query);
@@ -254,7 +254,7 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		case EndPointsFrame.MENU_INBOUND_CALL:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
-			m_pdu.setRequestType(3);
+			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-ActiveCall");
 			query = "Dst-EP-ID EQ " + (String)getValueAt(row, 3);
 			m_pdu.setQuery(query);
@@ -262,7 +262,7 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		case  EndPointsFrame.MENU_ACTIVE_CALL:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
-			m_pdu.setRequestType(3);
+			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-ActiveCall");
 			// For EP_ID ep1 this gives "Src-EP-ID EQ ep1 OR, Dst-EP-ID EQ ep1".
 			query = "Src-EP-ID EQ " + (String)getValueAt(row, 3) + " OR, Dst-EP-ID EQ " + (String)getValueAt(row, 3);
@@ -271,7 +271,7 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		case  EndPointsFrame.MENU_CALL_HISTORY:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
-			m_pdu.setRequestType(3);
+			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-HistoryCall");
 			query = "Src-EP-ID EQ " + (String)getValueAt(row, 3) + " OR, Dst-EP-ID EQ " + (String)getValueAt(row, 3);
 			m_pdu.setQuery(query);
@@ -279,7 +279,7 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 		case  EndPointsFrame.MENU_EVENT:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
-			m_pdu.setRequestType(3);
+			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-HistoryEvent");
 			query = "Object-ID EQ " + (String)getValueAt(row, 3);
 			m_pdu.setQuery(query);

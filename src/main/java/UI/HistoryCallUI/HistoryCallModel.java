@@ -241,7 +241,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
   }
 
   /**
-   * Acts only on message ID 2 responses for GK-HistoryCall with status below 400. A response ID
+   * Acts only on GET-RESPONSEs for GK-HistoryCall with status below 400. A response ID
    * containing "cont" means more chunks follow, so the next one appends instead of clearing.
    */
   public synchronized void stateChanged(ChangeEvent e) {
@@ -250,7 +250,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
 
       ResponsePDU tempPdu = ((ResponseMessageEvent)e).getResponsePDU();
 
-      if(tempPdu.getMessageID()==2){
+      if(tempPdu.getMessageID() == ResponsePDU.GET_RESPONSE){
         if(tempPdu.getStatusCode()<400){
           if(tempPdu.getObjectType().compareTo("GK-HistoryCall") == 0){
             if(m_bIsEndOfList){
@@ -287,7 +287,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
     m_pdu = new RequestPDU();
     m_pdu.setRequestName("GET-INFO-REQUEST");
     m_pdu.setProtocolVersion("1.0");
-    m_pdu.setRequestType(4);
+    m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);
     m_pdu.setObjectType(sObjectType);
     m_pdu.setObjectID(sObjectID);
 
@@ -312,21 +312,21 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
     case 0:
       m_pdu.setRequestName("GET-INFO-REQUEST");
       m_pdu.setProtocolVersion("1.0");
-      m_pdu.setRequestType(4);
+      m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);
       m_pdu.setObjectType("GK-RegisteredEndpoint");
       m_pdu.setObjectID((((String)getValueAt(tmpRow,5))).trim() );
       break;
     case 1:
       m_pdu.setRequestName("GET-INFO-REQUEST");
       m_pdu.setProtocolVersion("1.0");
-      m_pdu.setRequestType(4);
+      m_pdu.setRequestType(RequestPDU.GET_INFO_REQUEST);
       m_pdu.setObjectType("GK-RegisteredEndpoint");
       m_pdu.setObjectID((((String)getValueAt(tmpRow,8))).trim() );
       break;
     case 2:
       m_pdu.setRequestName("GET-REQUEST");
       m_pdu.setProtocolVersion("1.0");
-      m_pdu.setRequestType(3);
+      m_pdu.setRequestType(RequestPDU.GET_REQUEST);
       m_pdu.setObjectType("GK-RegisteredEndpoint");
 
       objectList = "EP-ID EQ "+ ((String)getValueAt(tmpRow,5)).trim();
@@ -335,7 +335,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
     case 3:
       m_pdu.setRequestName("GET-REQUEST");
       m_pdu.setProtocolVersion("1.0");
-      m_pdu.setRequestType(3);
+      m_pdu.setRequestType(RequestPDU.GET_REQUEST);
       m_pdu.setObjectType("GK-RegisteredEndpoint");
       objectList = "EP-ID EQ "+ ((String)getValueAt(tmpRow,8)).trim();
       m_pdu.setQuery(objectList);

@@ -118,7 +118,7 @@ public class HistoryCallQueryFrame extends JPanel{
             {
               try{
                 // The parsed value is multiplied by 1000L so the product is computed as a long.
-                m_model.RequestDate("From Start Time", m_model.getTime(m_tfFromSetupTime.getText(),1) * 1000L);
+                m_model.RequestDate("From Start Time", m_model.getTime(m_tfFromSetupTime.getText(),HistoryCallQueryModel.TOCALENDAR) * 1000L);
 
               }catch(Exception e1){
                 m_model.sendDialogMessage("Start Time Frme", m_tfFromSetupTime.getText()
@@ -139,7 +139,7 @@ public class HistoryCallQueryFrame extends JPanel{
           if(e.getClickCount() == 2){
             if(m_tfToSetupTime.getText().compareTo("") != 0){
               try{
-                m_model.RequestDate("To Start Time", m_model.getTime(m_tfToSetupTime.getText(),1) * 1000L);
+                m_model.RequestDate("To Start Time", m_model.getTime(m_tfToSetupTime.getText(),HistoryCallQueryModel.TOCALENDAR) * 1000L);
               }catch(Exception e1){
                 m_model.sendDialogMessage("Start Time To", m_tfToSetupTime.getText()
                                           + " is a invalid date format");
@@ -158,7 +158,7 @@ public class HistoryCallQueryFrame extends JPanel{
           if(e.getClickCount() == 2){
             if(m_tfFromEndTime.getText().compareTo("") != 0){
               try{
-                m_model.RequestDate("From End Time", m_model.getTime(m_tfFromEndTime.getText(), 1) * 1000L);
+                m_model.RequestDate("From End Time", m_model.getTime(m_tfFromEndTime.getText(), HistoryCallQueryModel.TOCALENDAR) * 1000L);
 
               }catch(Exception e1){
                 m_model.sendDialogMessage("End Time From", m_tfFromEndTime.getText()
@@ -178,7 +178,7 @@ public class HistoryCallQueryFrame extends JPanel{
           if(e.getClickCount() == 2){
             if(m_tfToEndTime.getText().compareTo("") != 0){
               try{
-                m_model.RequestDate("To End Time", m_model.getTime(m_tfToEndTime.getText(), 1) * 1000L);
+                m_model.RequestDate("To End Time", m_model.getTime(m_tfToEndTime.getText(), HistoryCallQueryModel.TOCALENDAR) * 1000L);
               }catch(Exception e1){
                 m_model.sendDialogMessage("End Time To", m_tfToEndTime.getText()
                                           + " is a invalid date format");

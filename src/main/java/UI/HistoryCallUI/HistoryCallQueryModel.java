@@ -156,7 +156,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
     {
       m_pdu.setRequestName("GET-REQUEST");
       m_pdu.setProtocolVersion("1.0");
-      m_pdu.setRequestType(3);
+      m_pdu.setRequestType(RequestPDU.GET_REQUEST);
       m_pdu.setObjectType("GK-HistoryCall");
 
       //Chek Value
@@ -313,7 +313,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
     m_pdu = new RequestPDU();
     m_pdu.setRequestName("GET-REQUEST");
     m_pdu.setProtocolVersion("1.0");
-    m_pdu.setRequestType(3);
+    m_pdu.setRequestType(RequestPDU.GET_REQUEST);
     m_pdu.setObjectType("GK-HistoryCall");
     m_pdu.setQuery("begin=1,end=Last");
     m_netManager.sndMsg(m_pdu);

@@ -127,9 +127,9 @@ public class HistoryCallResultModel extends AbstractTableModel implements Change
 		if(ce instanceof ResponseMessageEvent)
 		{
 			ResponsePDU pdu = ((ResponseMessageEvent)ce).getResponsePDU();
-			// Only message ID 4 with a status below 400 changes the table. Error responses leave
-			// the last result shown.
-			if(pdu.getMessageID() == 4 && pdu.getStatusCode()  < 400)
+			// Only a GET-INFO-RESPONSE with a status below 400 changes the table. Error responses
+			// leave the last result shown.
+			if(pdu.getMessageID() == ResponsePDU.GET_INFO_RESPONSE && pdu.getStatusCode()  < 400)
 			{
 				// The old rows are cleared first so results from the previous query are not mixed
 				// with the new ones.

@@ -182,7 +182,7 @@ public class HistoryMessageFrame extends JPanel
 							// in long arithmetic. For example, 1,500,000,000 becomes
 							// 1,500,000,000,000 without int overflow.
 							m_model.RequestDate("From Event Time", 
-								m_model.getTime(m_tfFromEventTime.getText(), 1)  * 1000L);
+								m_model.getTime(m_tfFromEventTime.getText(), HistoryMessageModel.FROMCALENDAR)  * 1000L);
 						}
 						catch(Exception exc)
 						{
@@ -207,7 +207,7 @@ public class HistoryMessageFrame extends JPanel
 						try
 						{
 							m_model.RequestDate("To Event Time", 
-								m_model.getTime(m_tfToEventTime.getText(), 1)  * 1000L);
+								m_model.getTime(m_tfToEventTime.getText(), HistoryMessageModel.FROMCALENDAR)  * 1000L);
 						}
 						catch(Exception exc)
 						{

@@ -165,7 +165,7 @@ public class HistoryMessageModel extends AbstractTableModel
     	if(e instanceof ResponseMessageEvent) 
 		{
 			ResponsePDU pdu = ((ResponseMessageEvent)e).getResponsePDU();
-			if(pdu.getMessageID() == 2
+			if(pdu.getMessageID() == ResponsePDU.GET_RESPONSE
 				&& pdu.getStatusCode() < 400
 				&& pdu.getObjectType().compareTo("GK-HistoryEvent") == 0)	
 			{		
@@ -218,7 +218,7 @@ public class HistoryMessageModel extends AbstractTableModel
 		   m_pdu = new RequestPDU();
 		   m_pdu.setRequestName("GET-REQUEST");
 		   m_pdu.setProtocolVersion("1.0");
-		   m_pdu.setRequestType(3);
+		   m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 		   m_pdu.setObjectType("GK-HistoryEvent");
 
 		   // Each filter is checked in turn. The first invalid field gets a dialog and the focus,
@@ -397,7 +397,7 @@ public class HistoryMessageModel extends AbstractTableModel
 		m_pdu = new RequestPDU();
 		m_pdu.setRequestName("GET-REQUEST");
 		m_pdu.setProtocolVersion("1.0");
-		m_pdu.setRequestType(3);
+		m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 		m_pdu.setObjectType(objectType);
 		// This sends a single equality clause with no other filters.
 		m_pdu.setQuery(attribute + " EQ " + Name);            

@@ -43,9 +43,9 @@ public class GateKeeperMainModel implements ChangeListener, ActionListener
 		if(e instanceof ResponseMessageEvent)			// 서버로 부터 받은 PDU 중에서 속성값을 보유한 PDU
 		{
 			ResponsePDU pdu = ((ResponseMessageEvent)e).getResponsePDU();
-			// Error responses (status 400 or higher) and message ID 4 never change the selected
-			// tab.
-			if(pdu.getStatusCode() >= 400 || pdu.getMessageID() == 4)	// 에러이거나 메시지 ID 4 이면 return
+			// Error responses (status 400 or higher) and GET-INFO-RESPONSEs never change the
+			// selected tab.
+			if(pdu.getStatusCode() >= 400 || pdu.getMessageID() == ResponsePDU.GET_INFO_RESPONSE)	// 에러이거나 메시지 ID 4 이면 return
 				return;
 
 			//-------------------------

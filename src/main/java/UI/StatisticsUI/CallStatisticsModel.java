@@ -72,7 +72,7 @@ public class CallStatisticsModel implements ChangeListener, ActionListener
                         switch (iCode)
                             {
                                 
-                            case 4000:
+                            case NotificationPDU.GK_Code_ReportOfTotalCallAndEndpoint:
                                 
                                 m_frame.setTime(tmpPDU.getTimeStamp());
                                 // Quotes become spaces before parsing. The returned text's digit

@@ -54,7 +54,7 @@ public class RegistrationStatisticsModel implements ChangeListener,ActionListene
 				}
 
 				switch (iEventCode){
-					case 4000:
+					case NotificationPDU.GK_Code_ReportOfTotalCallAndEndpoint:
 						// pdu.getEventPhrase() should be something like below
 						// "Registered Endpoints : [Call Signaling =12, H323/Q931=200, RAS=212]""
 
