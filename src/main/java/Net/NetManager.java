@@ -401,8 +401,6 @@ public class NetManager extends Thread
     public void generateInterMessage(String text)
     {
 
-         String timeString = new String("") ;
-
          InterMessageEvent event = new InterMessageEvent(this) ;
 
           text = "\n" + getCurrentTime() + "\n" + text ;
@@ -485,13 +483,12 @@ public class NetManager extends Thread
      */
     public synchronized void fireStateChanged(ChangeEvent event)
     {
-        final ChangeEvent fEvent=event;
         // A copy is walked, so a listener removed during delivery neither skips the next one nor
         // shifts the index past the end.
         Object[] listeners = m_listener.toArray();
         for (int i=0;i<listeners.length;i++)
         {
-            ((ChangeListener)listeners[i]).stateChanged(fEvent);
+            ((ChangeListener)listeners[i]).stateChanged(event);
         }
     }
 

@@ -75,8 +75,8 @@ public class Packet {
      * @param packet the socket packet bytes.
      */
     public synchronized void unpacking(byte[] packet) {
-        m_iMajorVersion = (short) packet[0];
-        m_iMinorVersion = (short) packet[1];
+        m_iMajorVersion = packet[0];
+        m_iMinorVersion = packet[1];
         m_iLength = getPacketLength(packet);
 
         m_sIndexOfPayload = Environment.MAX_PACKET_HEADER_SIZE;

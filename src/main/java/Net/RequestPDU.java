@@ -154,7 +154,7 @@ public class RequestPDU extends PDU {
 			if(stz.hasMoreTokens())
 				setProtocolVersion(stz.nextToken());
 			else
-				setProtocolVersion(new String("No Version"));
+				setProtocolVersion("No Version");
 		}	
 
 		public void setProtocolName(String name) {

@@ -179,7 +179,7 @@ public class ResponsePDU extends PDU {
 			if(stz.hasMoreTokens())
 				setProtocolVersion(stz.nextToken());
 			else
-				setProtocolVersion(new String ("No Version"));
+				setProtocolVersion("No Version");
 		}	
 
 		public void setProtocolName(String name) {

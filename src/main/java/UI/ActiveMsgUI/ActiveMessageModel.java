@@ -180,7 +180,7 @@ public class ActiveMessageModel extends AbstractTableModel
 			fireTableRowsDeleted(0, oldRowCount - 1);
 		}
 		else if( e.getActionCommand().equals("Set") ) {
-			String tmp = new String("");
+			String tmp = "";
 			m_requestPDU = new RequestPDU();
 			m_requestPDU.setRequestName("SET-REQUEST");
 			m_requestPDU.setProtocolVersion("1.0");
@@ -252,8 +252,7 @@ public class ActiveMessageModel extends AbstractTableModel
 					String op,
 					String condition
 				) {
-		String target = new String("");
-		target = new StringBuffer().append(field).append(" ").append(op).append(" ").append(condition).toString();
+		String target = new StringBuffer().append(field).append(" ").append(op).append(" ").append(condition).toString();
 		
 		if (src.compareTo("") != 0 )
 			target = new StringBuffer().append(src).append(",\n").append(target).toString();

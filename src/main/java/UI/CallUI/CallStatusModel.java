@@ -304,7 +304,6 @@ public class CallStatusModel extends AbstractTableModel
 	
 	public void runningRequest()
 	{
-		String pszQuery = new String("");		
 		m_pdu = new RequestPDU();
 		int iRowIndex = m_frame.m_sorter.modelIndex(m_frame.getSelectedRow());		
 		int iColumnIndex = m_frame.getSelectedColumn();
@@ -347,32 +346,28 @@ public class CallStatusModel extends AbstractTableModel
 		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-ActiveCall");            
                 // The ID is appended unquoted, so SRC-EP-ID EP7 gives "Src-EP-ID EQ EP7".
-                pszQuery = "Src-EP-ID EQ " + (String)getValueAt(iRowIndex, 4);
-                m_pdu.setQuery(pszQuery);
+                m_pdu.setQuery("Src-EP-ID EQ " + getValueAt(iRowIndex, 4));
 				break;
 			case 4: // Get the call state from its dest end point. 
 				m_pdu.setRequestName("GET-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
 		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-ActiveCall");            
-                pszQuery = "Dst-EP-ID EQ " + (String)getValueAt(iRowIndex, 7);
-                m_pdu.setQuery(pszQuery);
+                m_pdu.setQuery("Dst-EP-ID EQ " + getValueAt(iRowIndex, 7));
 				break;
 			case 5: // Go to its src end point
 				m_pdu.setRequestName("GET-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
 		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-RegisteredEndpoint");            
-                pszQuery = "EP-ID EQ " + (String)getValueAt(iRowIndex, 4);
-                m_pdu.setQuery(pszQuery);
+                m_pdu.setQuery("EP-ID EQ " + getValueAt(iRowIndex, 4));
 				break;
 			case 6: // Go to its dest end point
 				m_pdu.setRequestName("GET-REQUEST");
 				m_pdu.setProtocolVersion("1.0");
 		    	m_pdu.setRequestType(RequestPDU.GET_REQUEST);        
                 m_pdu.setObjectType("GK-RegisteredEndpoint");            
-                pszQuery = "EP-ID EQ " + (String)getValueAt(iRowIndex, 7);
-                m_pdu.setQuery(pszQuery);
+                m_pdu.setQuery("EP-ID EQ " + getValueAt(iRowIndex, 7));
 				break;			
 		}		
 		m_netManager.sndMsg(m_pdu);

@@ -71,7 +71,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
      */
     public synchronized void actionPerformed(ActionEvent e)
     {
-	  String squery = new String("");
+	  String squery = "";
         m_pdu = new RequestPDU();
         if (e.getActionCommand().equals("Get"))
         {
@@ -85,8 +85,8 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
             {
 			try {
                    // Sends epoch seconds, not the typed text.
-                   squery = mergyQuery(squery,"Setup-Time","GE",new String(
-                   ""+getTime(m_frame.m_tfFromSetupTime.getText(), TOGK)));
+                   squery = mergyQuery(squery,"Setup-Time","GE",
+                   ""+getTime(m_frame.m_tfFromSetupTime.getText(), TOGK));
 			}
 			catch(Exception ee )
 			{
@@ -99,8 +99,8 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
             if (m_frame.m_tfToSetupTime.getText().compareTo("")!=0)
             {
 			try {
-                  squery = mergyQuery(squery,"Setup-Time","LE",new String(
-                  ""+getTime(m_frame.m_tfToSetupTime.getText(), TOGK)));
+                  squery = mergyQuery(squery,"Setup-Time","LE",
+                  ""+getTime(m_frame.m_tfToSetupTime.getText(), TOGK));
 			}
 			catch(Exception ee )
 			{
@@ -282,8 +282,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
     public String mergyQuery(String tQuery,String where,String operation, String value) 
     {
 	
-            String rQuery = new String("");
-	     rQuery= where+" "+operation+" "+value;
+            String rQuery= where+" "+operation+" "+value;
            if(tQuery.compareTo("")!=0) rQuery= tQuery+" AND, "+rQuery;  
 	   return(rQuery);
     }

@@ -25,8 +25,7 @@ public class DebugMessageModel implements ChangeListener,ActionListener
 		this.m_frame = frame;
 
 		// Utility Object
-		m_netManager = m_netManager.access();
-		// access() is static, so calling it through the still-null field does not throw.
+		m_netManager = NetManager.access();
 		m_netManager.addChangeListener(this);
 	}
 

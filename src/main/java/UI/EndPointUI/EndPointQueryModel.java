@@ -32,8 +32,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
     	this.m_frame = frame;
 
     	// Utility Object
- 		m_netManager = m_netManager.access();
-		// access() is static, so calling it through the still-null field does not throw.
+ 		m_netManager = NetManager.access();
 		m_netManager.addChangeListener(this);
 	}
 
@@ -43,7 +42,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
 
 	public synchronized void actionPerformed(ActionEvent e)
 	{
-		String query = new String("");
+		String query = "";
 
 		// A fresh PDU for each press, so nothing from the previous request carries over.
 		m_pdu = new RequestPDU();
@@ -153,8 +152,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
 	// 기 능   : "type check value" 조건을 만들어 기존 query 뒤에 " AND, "로 붙인다.
 	public String mergyQuery(String merged, String type, String check, String value)
 	{
-	  	String result = new String("");
-	 	result = new StringBuffer().append(type).append(" ").append(check).append(" ").append(value).toString();
+	  	String result = new StringBuffer().append(type).append(" ").append(check).append(" ").append(value).toString();
 	 	if(merged.compareTo("") != 0)
 	 		result = new StringBuffer().append(merged).append(" AND, ").append(result).toString();
 		return result;

@@ -101,7 +101,6 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 	 */
 	public void addElement(String _str) {
 		StringTokenizer st = new StringTokenizer(_str.replaceAll("(^|;)(?=;|$)", "$1 "), ";");
-		String token = "";
 		Vector tmpVector = new Vector();
 		// New rows start on menu index 0, View Detail.
 		tmpVector.addElement(new Integer(0));
@@ -226,8 +225,6 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 	 * the selected column is headed "Menu".
 	 */
 	public void runningRequest() {
-		String query = new String("");
-
 		m_pdu = new RequestPDU();
 		int row = m_frame.m_sorter.modelIndex(m_frame.getSelectedRow());
 		int col = m_frame.getSelectedColumn();
@@ -248,16 +245,14 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 			m_pdu.setProtocolVersion("1.0");
 			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-ActiveCall");
-			query = "Src-EP-ID EQ " + (String)getValueAt(row, 3);
-			m_pdu.setQuery(query);
+			m_pdu.setQuery("Src-EP-ID EQ " + getValueAt(row, 3));
 			break;
 		case EndPointsFrame.MENU_INBOUND_CALL:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
 			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-ActiveCall");
-			query = "Dst-EP-ID EQ " + (String)getValueAt(row, 3);
-			m_pdu.setQuery(query);
+			m_pdu.setQuery("Dst-EP-ID EQ " + getValueAt(row, 3));
 			break;
 		case  EndPointsFrame.MENU_ACTIVE_CALL:
 			m_pdu.setRequestName("GET-REQUEST");
@@ -265,24 +260,21 @@ public class EndPointsModel extends AbstractTableModel implements ChangeListener
 			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-ActiveCall");
 			// For EP_ID ep1 this gives "Src-EP-ID EQ ep1 OR, Dst-EP-ID EQ ep1".
-			query = "Src-EP-ID EQ " + (String)getValueAt(row, 3) + " OR, Dst-EP-ID EQ " + (String)getValueAt(row, 3);
-			m_pdu.setQuery(query);
+			m_pdu.setQuery("Src-EP-ID EQ " + getValueAt(row, 3) + " OR, Dst-EP-ID EQ " + getValueAt(row, 3));
 			break;
 		case  EndPointsFrame.MENU_CALL_HISTORY:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
 			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-HistoryCall");
-			query = "Src-EP-ID EQ " + (String)getValueAt(row, 3) + " OR, Dst-EP-ID EQ " + (String)getValueAt(row, 3);
-			m_pdu.setQuery(query);
+			m_pdu.setQuery("Src-EP-ID EQ " + getValueAt(row, 3) + " OR, Dst-EP-ID EQ " + getValueAt(row, 3));
 			break;
 		case  EndPointsFrame.MENU_EVENT:
 			m_pdu.setRequestName("GET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
 			m_pdu.setRequestType(RequestPDU.GET_REQUEST);
 			m_pdu.setObjectType("GK-HistoryEvent");
-			query = "Object-ID EQ " + (String)getValueAt(row, 3);
-			m_pdu.setQuery(query);
+			m_pdu.setQuery("Object-ID EQ " + getValueAt(row, 3));
 			break;
 		}
 

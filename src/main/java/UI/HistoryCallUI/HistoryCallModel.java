@@ -146,7 +146,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
       }catch(NumberFormatException nfe){
 
         // A non-numeric time is shown as epoch 0.
-        row.addElement(formattedDate((long)0));
+        row.addElement(formattedDate(0));
       }
     }
 
@@ -157,7 +157,7 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
       try{
         row.addElement(formattedDate(Long.parseLong(tmpRemove)));
       }catch(NumberFormatException nfe){
-        row.addElement(formattedDate((long)0));
+        row.addElement(formattedDate(0));
       }
     }
 
@@ -300,7 +300,6 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
    * 5 gives "EP-ID EQ 1001". It does nothing unless the selected column is Menu.
    */
   public void runningRequest(){
-    String objectList = new String("");
     m_pdu = new RequestPDU();
     int tmpRow = m_frame.m_sorter.modelIndex(m_frame.getSelectedRow());
     int tmpColumn = m_frame.getSelectedColumn();
@@ -329,16 +328,14 @@ public class HistoryCallModel extends AbstractTableModel implements ChangeListen
       m_pdu.setRequestType(RequestPDU.GET_REQUEST);
       m_pdu.setObjectType("GK-RegisteredEndpoint");
 
-      objectList = "EP-ID EQ "+ ((String)getValueAt(tmpRow,5)).trim();
-      m_pdu.setQuery(objectList);
+      m_pdu.setQuery("EP-ID EQ "+ ((String)getValueAt(tmpRow,5)).trim());
       break;
     case 3:
       m_pdu.setRequestName("GET-REQUEST");
       m_pdu.setProtocolVersion("1.0");
       m_pdu.setRequestType(RequestPDU.GET_REQUEST);
       m_pdu.setObjectType("GK-RegisteredEndpoint");
-      objectList = "EP-ID EQ "+ ((String)getValueAt(tmpRow,8)).trim();
-      m_pdu.setQuery(objectList);
+      m_pdu.setQuery("EP-ID EQ "+ ((String)getValueAt(tmpRow,8)).trim());
       break;
     }
 

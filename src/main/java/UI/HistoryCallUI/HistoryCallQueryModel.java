@@ -148,7 +148,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
   //////////////////////////////////////////////////
   public synchronized void actionPerformed(ActionEvent e)
   {
-    String query_value = new String("");
+    String query_value = "";
     // A new PDU for each press, so no query from an earlier request is carried over.
     m_pdu = new RequestPDU();
 
@@ -166,7 +166,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
         // the whole request. Nothing is sent.
         try
         {
-          query_value = mergyQuery(query_value, "Setup-Time", "GE", new String("")+getTime(m_frame.m_tfFromSetupTime.getText(),TOGK));
+          query_value = mergyQuery(query_value, "Setup-Time", "GE", ""+getTime(m_frame.m_tfFromSetupTime.getText(),TOGK));
         }
         catch(Exception ex)
         {
@@ -179,7 +179,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
       {
         try
         {
-          query_value = mergyQuery(query_value, "Setup-Time", "LE", new String("")+getTime(m_frame.m_tfToSetupTime.getText(),TOGK));
+          query_value = mergyQuery(query_value, "Setup-Time", "LE", ""+getTime(m_frame.m_tfToSetupTime.getText(),TOGK));
         }
         catch(Exception ex)
         {
@@ -192,7 +192,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
       {
         try
         {
-          query_value = mergyQuery(query_value, "End-Time", "GE", new String("")+getTime(m_frame.m_tfFromEndTime.getText(),TOGK));
+          query_value = mergyQuery(query_value, "End-Time", "GE", ""+getTime(m_frame.m_tfFromEndTime.getText(),TOGK));
         }
         catch(Exception ex)
         {
@@ -205,7 +205,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
       {
         try
         {
-          query_value = mergyQuery(query_value, "End-Time", "LE", new String("")+getTime(m_frame.m_tfToEndTime.getText(),TOGK));
+          query_value = mergyQuery(query_value, "End-Time", "LE", ""+getTime(m_frame.m_tfToEndTime.getText(),TOGK));
         }
         catch(Exception ex)
         {

@@ -127,11 +127,11 @@ public class HistoryMessageModel extends AbstractTableModel
 		{
 			str1		 = token1.nextToken().trim();
 			try	{
-				data1.addElement(formattedDate(Long.parseLong(str1), this.FROMGK));
+				data1.addElement(formattedDate(Long.parseLong(str1), FROMGK));
 			}
 			catch(NumberFormatException e){
 				// A non-numeric time still fills the column, shown as the time for zero seconds.
-				data1.addElement(formattedDate(0, this.FROMGK));
+				data1.addElement(formattedDate(0, FROMGK));
 			}
 		}
 		while(token1.hasMoreTokens())
@@ -213,7 +213,7 @@ public class HistoryMessageModel extends AbstractTableModel
 	{
 		if(e.getActionCommand().equals("Get"))
 		{
-		   String	m_strQuery = new String("");
+		   String	m_strQuery = "";
 		   
 		   m_pdu = new RequestPDU();
 		   m_pdu.setRequestName("GET-REQUEST");
@@ -228,7 +228,7 @@ public class HistoryMessageModel extends AbstractTableModel
 		   		try
 		   		{
 		   			m_strQuery = mergyQuery(m_strQuery, "Event-Time", "GE",
-		   			new String(""+getTime(m_frame.m_tfFromEventTime.getText(), HistoryMessageModel.TOGK)));
+		   			""+getTime(m_frame.m_tfFromEventTime.getText(), HistoryMessageModel.TOGK));
 		   		}
 		   		catch(Exception e1)
 		   		{	   			
@@ -242,7 +242,7 @@ public class HistoryMessageModel extends AbstractTableModel
 				try
 		   		{
 		   			m_strQuery = mergyQuery(m_strQuery, "Event-Time", "LE",
-		   			new String(""+getTime(m_frame.m_tfToEventTime.getText(), HistoryMessageModel.TOGK)));
+		   			""+getTime(m_frame.m_tfToEventTime.getText(), HistoryMessageModel.TOGK));
 		   		}
 		   		catch(Exception e1)
 		   		{
@@ -329,8 +329,7 @@ public class HistoryMessageModel extends AbstractTableModel
 	 */
 	public String mergyQuery(String src, String Attribute, String Value, String Operand)
 	{
-		String strQuery = new String("");
-		strQuery = Attribute +" "+Value+" "+Operand;
+		String strQuery = Attribute +" "+Value+" "+Operand;
 		if(src.compareTo("") != 0)
   			  strQuery = src + " AND, "+ strQuery;
   		return strQuery;	   		  
@@ -340,7 +339,7 @@ public class HistoryMessageModel extends AbstractTableModel
 		GregorianCalendar g_calendar=null;
 	    DecimalFormat 	  formatter=new DecimalFormat("00");
 	    
-		if(kind == this.FROMGK)
+		if(kind == FROMGK)
 		{
 			g_calendar = new GregorianCalendar();			
 			// Server times arrive as epoch seconds, so they are scaled to milliseconds, then
@@ -356,12 +355,12 @@ public class HistoryMessageModel extends AbstractTableModel
 		int c_hour=g_calendar.get(GregorianCalendar.HOUR_OF_DAY);				
 		// A server time shows the hour in the range 0 to 12 with AM or PM, in brackets. A picked
 		// date keeps the 24-hour clock and no brackets, the form getTime reads back.
-		if(c_hour > 12 && kind == this.FROMGK) c_hour -= 12;		
-		String mark = (kind != this.FROMGK) ? ""
+		if(c_hour > 12 && kind == FROMGK) c_hour -= 12;		
+		String mark = (kind != FROMGK) ? ""
 			: (g_calendar.get(GregorianCalendar.AM_PM) == GregorianCalendar.PM) ? " PM]" : " AM]";
 			
 		// The format "00" pads to at least two digits, so the year prints in full.
-		return ((kind == this.FROMGK ? "[" : "") + formatter.format(g_calendar.get(GregorianCalendar.YEAR))+"."+ 
+		return ((kind == FROMGK ? "[" : "") + formatter.format(g_calendar.get(GregorianCalendar.YEAR))+"."+ 
 					  formatter.format(g_calendar.get(GregorianCalendar.MONTH)+1)+"."+    // 월을 0부터 11로 표기.
 					  formatter.format(g_calendar.get(GregorianCalendar.DAY_OF_MONTH))             
 					  + " - " 

@@ -141,8 +141,8 @@ public class GateKeeperMainFrame extends JApplet
 
 		// The size is fixed at 1024x768, replacing the 1200x800 field defaults before any layout
 		// uses m_width or m_height.
-		m_width = Integer.parseInt("1024");						// application 에서의 width parameter
-		m_height = Integer.parseInt("768");					// application 에서의 height parameter
+		m_width = 1024;						// application 에서의 width parameter
+		m_height = 768;					// application 에서의 height parameter
 		System.out.println("This Applet Width = " + m_width + ", height = " + m_height);
 
 		m_frmActiveMessage  = new ActiveMessageFrame();						// 활성화된 Event 메시지

@@ -47,7 +47,7 @@ public class CallStatisticsFrame extends JPanel
      * The scale is 10 raised to the digit count, so "42" becomes 42 of 100 and "7" becomes 7 of
      * 10. Non-numeric text throws NumberFormatException.
      */
-    public void setValue(String p_used) {int iUsed = Integer.parseInt(p_used); int iTotal=(int)Math.pow((double)10,(float)p_used.length());     surf.setCallCnt(iUsed,iTotal); }
+    public void setValue(String p_used) {int iUsed = Integer.parseInt(p_used); int iTotal=(int)Math.pow(10,p_used.length());     surf.setCallCnt(iUsed,iTotal); }
     public void setTime(long p_lTime) { surf.setTime(p_lTime); }
     
     
@@ -155,11 +155,11 @@ public class CallStatisticsFrame extends JPanel
 
             public void setCallCnt(int p_iUsedCallCnt,int p_iTotalCallCnt)
                 {                    
-                    currentCallCnt   = (float) p_iUsedCallCnt;
+                    currentCallCnt   = p_iUsedCallCnt;
                     // The scale only grows. A smaller total is ignored and nothing here lowers it
                     // again.
                     if (p_iTotalCallCnt > totalCallCnt)
-                        totalCallCnt = (float) p_iTotalCallCnt;
+                        totalCallCnt = p_iTotalCallCnt;
                 }
            public String getFormattedSeconds(int p_iTime)
                 {
@@ -170,7 +170,7 @@ public class CallStatisticsFrame extends JPanel
                     DecimalFormat dFmt = new DecimalFormat("00");
                     int    time              = 0;
                     int    defualtShift = 1;
-                    String retVal    = new String("");
+                    String retVal    = "";
                     
 
                     // p_iTime is a column index of 0, -1, -2 and so on, each one step of

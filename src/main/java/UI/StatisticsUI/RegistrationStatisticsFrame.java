@@ -190,10 +190,7 @@ public class RegistrationStatisticsFrame extends JPanel {
 															  calendar.get(calendar.SECOND));
 
 			DecimalFormat df = new DecimalFormat("00");
-			int iNewDisplaySec = 0;
-			int iFieldType = 1;
-			String strValue = new String("");
-			
+
 			String sTmp;
 
 			dateCal.add(Calendar.SECOND,slotNum * 30 * sleepAmount);

@@ -7,7 +7,6 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 
 import javax.swing.BorderFactory;
@@ -214,7 +213,7 @@ public class DateInputTool extends JPanel
 				// One- and two-digit days end up the same way: number shown, border painted.
 				if (dayArray[i * 7 + j] > 0 && dayArray[i * 7 + j] < 10)
 				{
-					m_btndayUnit[i][j].setText("" + (Integer.toString(dayArray[i * 7 + j])));
+					m_btndayUnit[i][j].setText(Integer.toString(dayArray[i * 7 + j]));
 					m_btndayUnit[i][j].setBorderPainted(true);
 				}
 				else if (dayArray[i * 7 + j] > 0 && dayArray[i * 7 + j] >= 10)
@@ -317,10 +316,8 @@ public class DateInputTool extends JPanel
 	 */
 	public long getTime()
 	{
-		Date date = null;
-		date = new GregorianCalendar(m_spinYear.getValue(),
+		return new GregorianCalendar(m_spinYear.getValue(),
 				m_spinMonth.getValue()-1,m_spinDay.getValue(),
-				m_spinHour.getValue(),m_spinMinute.getValue(),m_spinSecond.getValue()).getTime();
-		return date.getTime();
+				m_spinHour.getValue(),m_spinMinute.getValue(),m_spinSecond.getValue()).getTimeInMillis();
 	}
 }

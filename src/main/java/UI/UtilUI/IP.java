@@ -159,7 +159,7 @@ public class IP
     	catch(NumberFormatException e2){}
         // If the fourth part did not parse, the input string is returned unchanged.
         if (rangD != -1)
-			ip = new String(""+rangA+"."+rangB+"."+rangC+"."+rangD);
+			ip = ""+rangA+"."+rangB+"."+rangC+"."+rangD;
         return ip;
     }
     /*****************************************************************************************

@@ -311,7 +311,7 @@ public class XRoot
         int e = 0;
         // This is only a starting capacity; the buffer grows past it if the replacements are
         // longer.
-        StringBuffer result = new StringBuffer((int)(str.length()*2));
+        StringBuffer result = new StringBuffer(str.length()*2);
         int p = pattern.length();
         while ((e = str.indexOf(pattern, s)) >= 0)
 		{
