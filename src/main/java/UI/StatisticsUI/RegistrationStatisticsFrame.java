@@ -117,7 +117,7 @@ public class RegistrationStatisticsFrame extends JPanel {
 		public Surface(final RegistrationStatisticsFrame frame) {
 			this.frame = frame;
 			sleepAmount = 1;
-			font = new Font("Times New Roman", 0, 11);
+			font = new Font("Times New Roman", Font.PLAIN, 11);
 			runtime = Runtime.getRuntime();
 			graphOutlineRect = new Rectangle();
 			mfRect = new Rectangle2D.Float();
@@ -443,7 +443,6 @@ public class RegistrationStatisticsFrame extends JPanel {
 			while ((thread == me) && (!isShowing() || getSize().width == 0)) {
 				try {
 					Thread.sleep(500L);
-					Thread localThread = thread;
 				} catch (InterruptedException e) {
 					return;
 				}
@@ -484,8 +483,7 @@ public class RegistrationStatisticsFrame extends JPanel {
 					// One sample per sleepAmount seconds, which is the same interval requested
 					// from the gatekeeper.
 					Thread.sleep(sleepAmount * 1000);
-					Thread localThread = thread;
-				}catch (InterruptedException localInterruptedException2){
+				}catch (InterruptedException e){
 					break;
 				}
 			}
