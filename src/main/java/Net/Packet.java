@@ -65,7 +65,7 @@ public class Packet {
             // The length field counts the 4 header bytes, which are not in this payload array: a
             // length of 24 means 20 message bytes.
             m_strMessage = getPacketMessage(packet, (short) (m_iLength - Environment.MAX_PACKET_HEADER_SIZE));
-            setPackTye(m_strMessage);
+            setPackType(m_strMessage);
         }
     }
 
@@ -83,7 +83,7 @@ public class Packet {
         if (packet.length > Environment.MAX_PACKET_HEADER_SIZE && m_iMajorVersion == MAJORVERSION && m_iMinorVersion == MINORVERSION) {
             // The length field counts the 4 header bytes that precede the message here.
             m_strMessage = getPacketMessage(packet, (short) (m_iLength - Environment.MAX_PACKET_HEADER_SIZE));
-            setPackTye(m_strMessage);
+            setPackType(m_strMessage);
         }
     }
 
@@ -91,14 +91,14 @@ public class Packet {
      * Set the type of the packet from the first line of its message.
      * 如須更改設定以下的條件內容
      *
-     * @param m_strMessage the packet message.
+     * @param strMessage the packet message.
      */
-    public void setPackTye(String m_strMessage) {
+    public void setPackType(String strMessage) {
         StringTokenizer tokens = null;
         String firstStr = "";
 
         // Splits on LF and CR, so empty lines are skipped and the first non-empty line decides.
-        tokens = new StringTokenizer(m_strMessage, "\n\r");
+        tokens = new StringTokenizer(strMessage, "\n\r");
 
         if (tokens.hasMoreTokens() == true) {
             firstStr = tokens.nextToken();

@@ -13,7 +13,7 @@ public class RequestPDU extends PDU {
 	public static final int GET_REQUEST = 3;
 	public static final int GET_INFO_REQUEST = 4;
 	public static final int SET_REQUEST = 10;
-	public static final int PERIODOC_REQUEST = 11;
+	public static final int PERIODIC_REQUEST = 11;
 	public static final String ENDPOINT = "GK-RegisteredEndpoint";
 	public static final String ACTIVECALL = "GK-ActiveCall";
     public static final String HISTORYCALL = "GK-HistoryCall";
@@ -326,7 +326,7 @@ public class RequestPDU extends PDU {
 				strb.append("Object-ID:" + getObjectID() + "\r\n");
 		   	break;
 			case SET_REQUEST:
-			case PERIODOC_REQUEST:
+			case PERIODIC_REQUEST:
 				strb.append("Object-Type:" + getObjectType() + "\r\n");
 				strb.append("Object-Value:" + getObjectValue() + "\r\n");
 			break;

@@ -178,11 +178,11 @@ public class ActiveMessageFrame extends JPanel{
 	 * One text field is reused for every severity cell and restyled on each call.
 	 */
 	class ColorRenderer implements TableCellRenderer{
-		JTextField  m_btnProperty;
+		JTextField  m_tfProperty;
 		Color  	   tmpColor=null;
 	
 		public ColorRenderer(){
-			m_btnProperty = new JTextField("");
+			m_tfProperty = new JTextField("");
 		}
 		
 		public Component getTableCellRendererComponent(
@@ -194,20 +194,20 @@ public class ActiveMessageFrame extends JPanel{
 			String tmp = (String)value;
 			// Substring tests in severity order, so the first keyword found decides the colour.
 			if( tmp.indexOf("Critical") != -1 ) {
-				m_btnProperty.setBackground(Color.RED);
+				m_tfProperty.setBackground(Color.RED);
 			} else if( tmp.indexOf("Major") != -1 ) {
-				m_btnProperty.setBackground(new Color(233, 182, 109));
+				m_tfProperty.setBackground(new Color(233, 182, 109));
 			} else if( tmp.indexOf("Minor") != -1 ) {
-				m_btnProperty.setBackground(Color.YELLOW);
+				m_tfProperty.setBackground(Color.YELLOW);
 			} else if( tmp.indexOf("Warning") != -1 ) {
-				m_btnProperty.setBackground(new Color(187, 165, 213));
+				m_tfProperty.setBackground(new Color(187, 165, 213));
 			} else if( tmp.indexOf("Normal") != -1 ) {
-				m_btnProperty.setBackground(Color.GREEN);
+				m_tfProperty.setBackground(Color.GREEN);
 			}
-			m_btnProperty.setForeground (Color.BLACK);
-			m_btnProperty.setText((String)value);
+			m_tfProperty.setForeground (Color.BLACK);
+			m_tfProperty.setText((String)value);
 
-			return m_btnProperty;
+			return m_tfProperty;
 		}
 	}
 	

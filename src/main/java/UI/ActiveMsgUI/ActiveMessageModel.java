@@ -194,19 +194,19 @@ public class ActiveMessageModel extends AbstractTableModel
 				tmp = "GK-Event-Filter-Target= All";
 			}
 			if (m_frame.m_cbGKSystem.isSelected()) {
-				tmp = mergyValue(tmp, "GK-Event-Filter-Category-System", "=", "Enable");
+				tmp = mergeValue(tmp, "GK-Event-Filter-Category-System", "=", "Enable");
 			} else {
-				tmp = mergyValue(tmp, "GK-Event-Filter-Category-System", "=", "Disable");
+				tmp = mergeValue(tmp, "GK-Event-Filter-Category-System", "=", "Disable");
 			}
 			if (m_frame.m_cbGKRegistration.isSelected()) {
-				tmp = mergyValue(tmp, "GK-Event-Filter-Category-Registration", "=", "Enable");
+				tmp = mergeValue(tmp, "GK-Event-Filter-Category-Registration", "=", "Enable");
 			} else {
-				tmp = mergyValue(tmp, "GK-Event-Filter-Category-Registration", "=", "Disable");
+				tmp = mergeValue(tmp, "GK-Event-Filter-Category-Registration", "=", "Disable");
 			}
 			if (m_frame.m_cbGKCall.isSelected()) {
-				tmp = mergyValue(tmp, "GK-Event-Filter-Category-Call", "=", "Enable");
+				tmp = mergeValue(tmp, "GK-Event-Filter-Category-Call", "=", "Enable");
 			} else {
-				tmp = mergyValue(tmp, "GK-Event-Filter-Category-Call", "=", "Disable");
+				tmp = mergeValue(tmp, "GK-Event-Filter-Category-Call", "=", "Disable");
 			}
 			
 			// Critical (index 0) adds no severity clause. Indices 1–4 send the selected label,
@@ -219,7 +219,7 @@ public class ActiveMessageModel extends AbstractTableModel
 				case 3: // "Warning"
 				case 4: // "Normal"
 				case 5:
-					tmp = mergyValue(tmp, "GK-Event-Filter-Severity", "=", (String)m_frame.m_cbMsgSeverity.getSelectedItem());
+					tmp = mergeValue(tmp, "GK-Event-Filter-Severity", "=", (String)m_frame.m_cbMsgSeverity.getSelectedItem());
 					break;
 			}
 			// Example value: "GK-Event-Filter-Target= All,\nGK-Event-Filter-Category-System =
@@ -246,7 +246,7 @@ public class ActiveMessageModel extends AbstractTableModel
 	 * Returns "field op condition". A non-empty src is kept in front, joined by ",\n". Example:
 	 * ("A", "B", "=", "C") gives "A,\nB = C", while src "" gives "B = C".
 	 */
-	public String mergyValue(
+	public String mergeValue(
 					String src,
 					String field,
 					String op,

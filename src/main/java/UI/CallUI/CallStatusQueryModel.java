@@ -85,7 +85,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
             {
 			try {
                    // Sends epoch seconds, not the typed text.
-                   squery = mergyQuery(squery,"Setup-Time","GE",
+                   squery = mergeQuery(squery,"Setup-Time","GE",
                    ""+getTime(m_frame.m_tfFromSetupTime.getText(), TOGK));
 			}
 			catch(Exception ee )
@@ -99,7 +99,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
             if (m_frame.m_tfToSetupTime.getText().compareTo("")!=0)
             {
 			try {
-                  squery = mergyQuery(squery,"Setup-Time","LE",
+                  squery = mergeQuery(squery,"Setup-Time","LE",
                   ""+getTime(m_frame.m_tfToSetupTime.getText(), TOGK));
 			}
 			catch(Exception ee )
@@ -116,7 +116,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
 				// parseInt only validates here. The trimmed text is what gets sent, so leading
 				// zeros pass through as typed.
 				Integer.parseInt(m_frame.m_tfFromDuration.getText().trim());
-                   squery = mergyQuery(squery,"Duration","GE",m_frame.m_tfFromDuration.getText().trim());
+                   squery = mergeQuery(squery,"Duration","GE",m_frame.m_tfFromDuration.getText().trim());
 			}
 			catch(Exception ee )
 			{
@@ -130,7 +130,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
             {
 			try {
 				Integer.parseInt(m_frame.m_tfToDuration.getText().trim());
-                   squery = mergyQuery(squery,"Duration","LE",m_frame.m_tfToDuration.getText().trim() );}
+                   squery = mergeQuery(squery,"Duration","LE",m_frame.m_tfToDuration.getText().trim() );}
 			catch(Exception ee )
 			{
 				m_netManager.dialogMessage("ActiveCall","To Duration(sec)",
@@ -142,11 +142,11 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
             if (m_frame.m_tfCallID.getText().compareTo("")!=0)
             {
                 // Identifier and E.164 fields are sent untrimmed and unchecked.
-                squery = mergyQuery(squery,"Call-ID","EQ",m_frame.m_tfCallID.getText());
+                squery = mergeQuery(squery,"Call-ID","EQ",m_frame.m_tfCallID.getText());
             }
             if (m_frame.m_tfSRCEPID.getText().compareTo("")!=0)
             {
-                squery = mergyQuery(squery,"Src-EP-ID","EQ",m_frame.m_tfSRCEPID.getText());
+                squery = mergeQuery(squery,"Src-EP-ID","EQ",m_frame.m_tfSRCEPID.getText());
             }
             if (m_frame.m_tfSRCEPIP.getText().compareTo("")!=0)
             {
@@ -157,15 +157,15 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
                   m_frame.m_tfSRCEPIP.requestFocus();
                   return;
 			}
-                squery = mergyQuery(squery,"Src-EP-IP","EQ",m_frame.m_tfSRCEPIP.getText());
+                squery = mergeQuery(squery,"Src-EP-IP","EQ",m_frame.m_tfSRCEPIP.getText());
             }
             if (m_frame.m_tfSRCE164.getText().compareTo("")!=0)
             {
-                squery = mergyQuery(squery,"Src-EP164","EQ",m_frame.m_tfSRCE164.getText());
+                squery = mergeQuery(squery,"Src-EP164","EQ",m_frame.m_tfSRCE164.getText());
             }
             if (m_frame.m_tfDSTEPID.getText().compareTo("")!=0)
             {
-                squery = mergyQuery(squery,"Dst-EP-ID","EQ",m_frame.m_tfDSTEPID.getText());
+                squery = mergeQuery(squery,"Dst-EP-ID","EQ",m_frame.m_tfDSTEPID.getText());
             }
             if (m_frame.m_tfDSTEPIP.getText().compareTo("")!=0)
             {
@@ -176,11 +176,11 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
                   m_frame.m_tfDSTEPIP.requestFocus();
                   return;
 			}
-                squery = mergyQuery(squery,"Dst-EP-IP","EQ",m_frame.m_tfDSTEPIP.getText());
+                squery = mergeQuery(squery,"Dst-EP-IP","EQ",m_frame.m_tfDSTEPIP.getText());
             }
             if (m_frame.m_tfDSTE164.getText().compareTo("")!=0)
             {
-                squery = mergyQuery(squery,"Dst-EP164","EQ",m_frame.m_tfDSTE164.getText());
+                squery = mergeQuery(squery,"Dst-EP164","EQ",m_frame.m_tfDSTE164.getText());
             }
 		// No criteria means the whole list, the same query sendGetAll uses.
 		if (squery.compareTo("")==0) squery = "begin=1,end=Last";
@@ -279,7 +279,7 @@ public class CallStatusQueryModel implements ChangeListener,ActionListener
      * gives "Duration GE 10". Adding Duration LE 60 then gives "Duration GE 10 AND, Duration LE
      * 60".
      */
-    public String mergyQuery(String tQuery,String where,String operation, String value) 
+    public String mergeQuery(String tQuery,String where,String operation, String value) 
     {
 	
             String rQuery= where+" "+operation+" "+value;

@@ -59,10 +59,10 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
 				query = new StringBuffer().append(query).append("EP_Type").append(" ").append("EQ").append(" ").append(m_frame.m_cbEPType.getSelectedItem()).toString();
 
 			if(m_frame.m_cbEPStatus.getSelectedIndex() != 0)
-				query = mergyQuery(query, "EP-Status", "EQ" , (String)m_frame.m_cbEPStatus.getSelectedItem());
+				query = mergeQuery(query, "EP-Status", "EQ" , (String)m_frame.m_cbEPStatus.getSelectedItem());
 
  			if(m_frame.m_tfEPID.getText().compareTo("") != 0)
- 				query = mergyQuery(query, "EP-ID", "EQ", m_frame.m_tfEPID.getText());
+ 				query = mergeQuery(query, "EP-ID", "EQ", m_frame.m_tfEPID.getText());
 
  			if(m_frame.m_tfSigIP.getText().compareTo("") != 0)
  			{
@@ -74,7 +74,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
   				    m_frame.m_tfSigIP.requestFocus();
   				    return;
  				}
- 				query = mergyQuery(query, "Sig-IP", "EQ", m_frame.m_tfSigIP.getText());
+ 				query = mergeQuery(query, "Sig-IP", "EQ", m_frame.m_tfSigIP.getText());
  			}
 
  			if(m_frame.m_tfSigPort.getText().compareTo("") != 0)
@@ -89,7 +89,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
   				    	m_frame.m_tfSigPort.requestFocus();
   				    	return;
 	 			}
-  				query = mergyQuery(query, "Sig-Port", "EQ", m_frame.m_tfSigPort.getText());
+  				query = mergeQuery(query, "Sig-Port", "EQ", m_frame.m_tfSigPort.getText());
  			}
 
  			if(m_frame.m_tfRASIP.getText().compareTo("") != 0)
@@ -101,7 +101,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
   				    return;
 				}
 
- 				query = mergyQuery(query, "RAS-IP", "EQ", m_frame.m_tfRASIP.getText());
+ 				query = mergeQuery(query, "RAS-IP", "EQ", m_frame.m_tfRASIP.getText());
  			}
 
  			if(m_frame.m_tfRASPort.getText().compareTo("") != 0)
@@ -117,16 +117,16 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
 	  				return;
 	 			}
 
-	  			query = mergyQuery(query, "RAS-Port", "EQ", m_frame.m_tfRASPort.getText());
+	  			query = mergeQuery(query, "RAS-Port", "EQ", m_frame.m_tfRASPort.getText());
 			}
 
  			if(m_frame.m_tfH323ID.getText().compareTo("") != 0)
- 				query = mergyQuery(query, "H323-ID", "EQ", m_frame.m_tfH323ID.getText());
+ 				query = mergeQuery(query, "H323-ID", "EQ", m_frame.m_tfH323ID.getText());
 
  			if(m_frame.m_tfTechPrefix.getText().compareTo("") != 0)
- 				query = mergyQuery(query, "Tech-Prefix", "EQ", new StringBuffer().append("\"").append(m_frame.m_tfTechPrefix.getText()).append("\"").toString());
+ 				query = mergeQuery(query, "Tech-Prefix", "EQ", new StringBuffer().append("\"").append(m_frame.m_tfTechPrefix.getText()).append("\"").toString());
  			if(m_frame.m_tfE164.getText().compareTo("") != 0)
- 				query = mergyQuery(query, "Alias", "EQ", new StringBuffer().append("\"").append(m_frame.m_tfE164.getText()).append("\"").toString());
+ 				query = mergeQuery(query, "Alias", "EQ", new StringBuffer().append("\"").append(m_frame.m_tfE164.getText()).append("\"").toString());
 
  			// With no conditions, the request is the same as sendGetAll.
  			if(query.compareTo("") == 0)
@@ -150,7 +150,7 @@ public class EndPointQueryModel implements ChangeListener,ActionListener
 
 	//////////////////////////////////////////////////////////////////////////////
 	// 기 능   : "type check value" 조건을 만들어 기존 query 뒤에 " AND, "로 붙인다.
-	public String mergyQuery(String merged, String type, String check, String value)
+	public String mergeQuery(String merged, String type, String check, String value)
 	{
 	  	String result = new StringBuffer().append(type).append(" ").append(check).append(" ").append(value).toString();
 	 	if(merged.compareTo("") != 0)

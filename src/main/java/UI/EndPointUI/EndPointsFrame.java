@@ -202,11 +202,11 @@ public class EndPointsFrame extends JPanel {
 	}
 
 	class ColorRenderer implements TableCellRenderer {
-		JTextField m_btnProperty;
+		JTextField m_tfProperty;
 		Color tmpColor = null;
 
 		public ColorRenderer() {
-			m_btnProperty = new JTextField("");
+			m_tfProperty = new JTextField("");
 		}
 
 		public Component getTableCellRendererComponent(
@@ -223,22 +223,22 @@ public class EndPointsFrame extends JPanel {
 			// indexOf is case-sensitive, so "Abnormal" does not match the "Normal" test and turns
 			// red.
 			if(szValue.indexOf("Normal") != -1) {
-				m_btnProperty.setBackground(Color.green);
+				m_tfProperty.setBackground(Color.green);
 			}
 			else if(szValue.indexOf("Warning") != -1) {
-				m_btnProperty.setBackground(Color.yellow);
+				m_tfProperty.setBackground(Color.yellow);
 			}
 			else if(szValue.indexOf("Abnormal") != -1) {
-				m_btnProperty.setBackground(Color.red);
+				m_tfProperty.setBackground(Color.red);
 			}
 			else {
-				m_btnProperty.setBackground(Color.white);
+				m_tfProperty.setBackground(Color.white);
 			}
-			m_btnProperty.setForeground(Color.black);
+			m_tfProperty.setForeground(Color.black);
 			
 				
-			m_btnProperty.setText(szValue);
-			return m_btnProperty;
+			m_tfProperty.setText(szValue);
+			return m_tfProperty;
 		}
 	}	
 
@@ -255,8 +255,7 @@ public class EndPointsFrame extends JPanel {
 		 * The cell value is the field text as typed.
 		 */
 		public Object getCellEditorValue() {
-			JTextField m_btnProperty = (JTextField)getComponent();
-			return m_btnProperty.getText();
+			return ((JTextField)getComponent()).getText();
 		}
 
 		public void itemStateChanged(ItemEvent e) {

@@ -166,7 +166,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
         // the whole request. Nothing is sent.
         try
         {
-          query_value = mergyQuery(query_value, "Setup-Time", "GE", ""+getTime(m_frame.m_tfFromSetupTime.getText(),TOGK));
+          query_value = mergeQuery(query_value, "Setup-Time", "GE", ""+getTime(m_frame.m_tfFromSetupTime.getText(),TOGK));
         }
         catch(Exception ex)
         {
@@ -179,7 +179,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
       {
         try
         {
-          query_value = mergyQuery(query_value, "Setup-Time", "LE", ""+getTime(m_frame.m_tfToSetupTime.getText(),TOGK));
+          query_value = mergeQuery(query_value, "Setup-Time", "LE", ""+getTime(m_frame.m_tfToSetupTime.getText(),TOGK));
         }
         catch(Exception ex)
         {
@@ -192,7 +192,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
       {
         try
         {
-          query_value = mergyQuery(query_value, "End-Time", "GE", ""+getTime(m_frame.m_tfFromEndTime.getText(),TOGK));
+          query_value = mergeQuery(query_value, "End-Time", "GE", ""+getTime(m_frame.m_tfFromEndTime.getText(),TOGK));
         }
         catch(Exception ex)
         {
@@ -205,7 +205,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
       {
         try
         {
-          query_value = mergyQuery(query_value, "End-Time", "LE", ""+getTime(m_frame.m_tfToEndTime.getText(),TOGK));
+          query_value = mergeQuery(query_value, "End-Time", "LE", ""+getTime(m_frame.m_tfToEndTime.getText(),TOGK));
         }
         catch(Exception ex)
         {
@@ -223,7 +223,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
           // The parse only checks that the text is an integer within int range. The trimmed text,
           // not the parsed number, goes into the query.
           Integer.parseInt(m_frame.m_tfFromDuration.getText().trim());
-          query_value = mergyQuery(query_value, "Duration", "GE",m_frame.m_tfFromDuration.getText().trim());
+          query_value = mergeQuery(query_value, "Duration", "GE",m_frame.m_tfFromDuration.getText().trim());
         }
         catch(Exception ex)
         {
@@ -237,7 +237,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
         try
         {
           Integer.parseInt(m_frame.m_tfToDuration.getText().trim());
-          query_value = mergyQuery(query_value, "Duration", "LE",m_frame.m_tfToDuration.getText().trim());
+          query_value = mergeQuery(query_value, "Duration", "LE",m_frame.m_tfToDuration.getText().trim());
         }
         catch(Exception ex)
         {
@@ -248,15 +248,15 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
       }
       // The ID and E164 fields are sent as typed, untrimmed and unchecked.
       if(m_frame.m_tfCallID.getText().compareTo("") != 0)
-        query_value = mergyQuery(query_value,"Call-ID","EQ",m_frame.m_tfCallID.getText());
+        query_value = mergeQuery(query_value,"Call-ID","EQ",m_frame.m_tfCallID.getText());
       if(m_frame.m_tfSRCEPID.getText().compareTo("") != 0)
-        query_value = mergyQuery(query_value,"Src-EP-ID","EQ",m_frame.m_tfSRCEPID.getText());
+        query_value = mergeQuery(query_value,"Src-EP-ID","EQ",m_frame.m_tfSRCEPID.getText());
       if(m_frame.m_tfSRCEPIP.getText().compareTo("") != 0)
       {
 
         // An IP that fails IP.isValidIP aborts the request the same way the time fields do.
         if(IP.isValidIP(m_frame.m_tfSRCEPIP.getText()))
-          query_value = mergyQuery(query_value,"Src-EP-IP","EQ",m_frame.m_tfSRCEPIP.getText());
+          query_value = mergeQuery(query_value,"Src-EP-IP","EQ",m_frame.m_tfSRCEPIP.getText());
         else
         {
           m_netManager.dialogMessage("HistoryCall", "Src-EP-IP", m_frame.m_tfSRCEPIP.getText()+" is Invalid IP Address");
@@ -266,13 +266,13 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
 
       }
       if(m_frame.m_tfSRCE164.getText().compareTo("") != 0)
-        query_value = mergyQuery(query_value,"Src-E164","EQ",m_frame.m_tfSRCE164.getText());
+        query_value = mergeQuery(query_value,"Src-E164","EQ",m_frame.m_tfSRCE164.getText());
       if(m_frame.m_tfDSTEPID.getText().compareTo("") != 0)
-        query_value = mergyQuery(query_value,"Dst-EP-ID","EQ",m_frame.m_tfDSTEPID.getText());
+        query_value = mergeQuery(query_value,"Dst-EP-ID","EQ",m_frame.m_tfDSTEPID.getText());
       if(m_frame.m_tfDSTEPIP.getText().compareTo("") != 0)
       {
         if(IP.isValidIP(m_frame.m_tfDSTEPIP.getText()))
-          query_value = mergyQuery(query_value,"Dst-EP-IP","EQ",m_frame.m_tfDSTEPIP.getText());
+          query_value = mergeQuery(query_value,"Dst-EP-IP","EQ",m_frame.m_tfDSTEPIP.getText());
         else
         {
           m_netManager.dialogMessage("HistoryCall", "Dst-EP-IP", m_frame.m_tfDSTEPIP.getText()+" is Invalid IP Address");
@@ -281,7 +281,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
         }
       }
       if(m_frame.m_tfDSTE164.getText().compareTo("") != 0)
-        query_value = mergyQuery(query_value,"Dst-E164","EQ",m_frame.m_tfDSTE164.getText());
+        query_value = mergeQuery(query_value,"Dst-E164","EQ",m_frame.m_tfDSTE164.getText());
 
 
       // With no criteria the full range is requested, matching sendGetAll.
@@ -322,7 +322,7 @@ public class HistoryCallQueryModel implements ChangeListener, ActionListener
    * Joins conditions with " AND, ". With an empty start, "Setup-Time GE 100" is returned. Adding
    * "Duration LE 60" then gives "Setup-Time GE 100 AND, Duration LE 60".
    */
-  public String mergyQuery(String src_query, String objs, String opers, String values)
+  public String mergeQuery(String src_query, String objs, String opers, String values)
   {
     String dst_query = objs + " "+  opers + " " + values;
     if(src_query.compareTo("") != 0)

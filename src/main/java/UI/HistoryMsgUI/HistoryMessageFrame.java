@@ -271,12 +271,12 @@ public class HistoryMessageFrame extends JPanel
 	//for color
 	class ColorRenderer implements TableCellRenderer
 	{
-		JTextField m_btnProperty;
+		JTextField m_tfProperty;
 		Color  tmpColor = null;
 
 		public ColorRenderer()
 		{
-			m_btnProperty  = new JTextField("");
+			m_tfProperty  = new JTextField("");
 		}
 
 		public Component getTableCellRendererComponent(JTable table, Object value, 
@@ -293,20 +293,20 @@ public class HistoryMessageFrame extends JPanel
 			// shares one field, so a value matching no severity keeps the previous cell's
 			// background.
 			if(str.indexOf("Critical") != -1)
-				m_btnProperty.setBackground(Color.RED);
+				m_tfProperty.setBackground(Color.RED);
 			else if(str.indexOf("Major") != -1)
-				m_btnProperty.setBackground(new Color(233,182,109));
+				m_tfProperty.setBackground(new Color(233,182,109));
 			else if(str.indexOf("Minor") != -1)
-				m_btnProperty.setBackground(Color.YELLOW);
+				m_tfProperty.setBackground(Color.YELLOW);
 			else if(str.indexOf("Warning") != -1)
-				m_btnProperty.setBackground(new Color(187,165,213));
+				m_tfProperty.setBackground(new Color(187,165,213));
 			else if(str.indexOf("Normal") != -1)
-				m_btnProperty.setBackground(Color.GREEN);
+				m_tfProperty.setBackground(Color.GREEN);
 
-			m_btnProperty.setForeground(Color.BLACK);
-			m_btnProperty.setText(str);
+			m_tfProperty.setForeground(Color.BLACK);
+			m_tfProperty.setText(str);
 
-			return m_btnProperty;
+			return m_tfProperty;
 		}
 	}
 

@@ -96,17 +96,17 @@ public class HistoryMessageModel extends AbstractTableModel
                    String	eventPhrase                                      
                    )
     {                           
-    	Vector data1 = new Vector();
-    	data1.addElement(id);
-    	data1.addElement(eventTime);
-    	data1.addElement(eventCategory);
-    	data1.addElement(eventSeverity);
-    	data1.addElement(eventCode);
-    	data1.addElement(eventObjectType);
-    	data1.addElement(eventObjectID);
-    	data1.addElement(eventPhrase);    	                	
+    	Vector row = new Vector();
+    	row.addElement(id);
+    	row.addElement(eventTime);
+    	row.addElement(eventCategory);
+    	row.addElement(eventSeverity);
+    	row.addElement(eventCode);
+    	row.addElement(eventObjectType);
+    	row.addElement(eventObjectID);
+    	row.addElement(eventPhrase);    	                	
 
-    	data.addElement(data1);    
+    	data.addElement(row);    
     }
 
     public void addElement(String info)
@@ -115,37 +115,37 @@ public class HistoryMessageModel extends AbstractTableModel
     	// epoch-second time, then the rest in column order; an empty field between two ';' is read
     	// as a blank one, so the fields after it keep their columns. The quoted pieces are joined
     	// with spaces into the phrase.
-    	Vector data1 	 = new Vector();
+    	Vector row 	 = new Vector();
     	StringBuffer buffer = new StringBuffer("");   		    	
     	StringTokenizer  token  = new  StringTokenizer(info, "\"");
-		StringTokenizer  token1  = new  StringTokenizer(token.nextToken().trim().replaceAll(";(?=;)", "; "), ";");
-		String str1		 = token1.nextToken().trim();
+		StringTokenizer  fields  = new  StringTokenizer(token.nextToken().trim().replaceAll(";(?=;)", "; "), ";");
+		String field		 = fields.nextToken().trim();
 		// A non-numeric ID is not caught here, so it stops the whole batch in upDateHistoryEvent.
-		data1.addElement(new Integer(Integer.parseInt(str1)));
+		row.addElement(new Integer(Integer.parseInt(field)));
 
-		if(token1.hasMoreTokens())
+		if(fields.hasMoreTokens())
 		{
-			str1		 = token1.nextToken().trim();
+			field		 = fields.nextToken().trim();
 			try	{
-				data1.addElement(formattedDate(Long.parseLong(str1), FROMGK));
+				row.addElement(formattedDate(Long.parseLong(field), FROMGK));
 			}
 			catch(NumberFormatException e){
 				// A non-numeric time still fills the column, shown as the time for zero seconds.
-				data1.addElement(formattedDate(0, FROMGK));
+				row.addElement(formattedDate(0, FROMGK));
 			}
 		}
-		while(token1.hasMoreTokens())
+		while(fields.hasMoreTokens())
 		{
-			str1		 = token1.nextToken().trim();   		    		    	
-			data1.addElement(str1);
+			field		 = fields.nextToken().trim();   		    		    	
+			row.addElement(field);
 		}
 		
 		while(token.hasMoreTokens())
 			buffer.append(token.nextToken().trim() +" ");
 		
 		// Commas are turned into spaces, so the phrase never contains one.
-		data1.addElement(buffer.toString().replace(',',' ').trim());
-    	data.addElement(data1);      
+		row.addElement(buffer.toString().replace(',',' ').trim());
+    	data.addElement(row);      
     }        
     
     public void upDateHistoryEvent(String info)
@@ -213,7 +213,7 @@ public class HistoryMessageModel extends AbstractTableModel
 	{
 		if(e.getActionCommand().equals("Get"))
 		{
-		   String	m_strQuery = "";
+		   String	strQuery = "";
 		   
 		   m_pdu = new RequestPDU();
 		   m_pdu.setRequestName("GET-REQUEST");
@@ -227,7 +227,7 @@ public class HistoryMessageModel extends AbstractTableModel
 		   {		   
 		   		try
 		   		{
-		   			m_strQuery = mergyQuery(m_strQuery, "Event-Time", "GE",
+		   			strQuery = mergeQuery(strQuery, "Event-Time", "GE",
 		   			""+getTime(m_frame.m_tfFromEventTime.getText(), HistoryMessageModel.TOGK));
 		   		}
 		   		catch(Exception e1)
@@ -241,7 +241,7 @@ public class HistoryMessageModel extends AbstractTableModel
 		   {		   		
 				try
 		   		{
-		   			m_strQuery = mergyQuery(m_strQuery, "Event-Time", "LE",
+		   			strQuery = mergeQuery(strQuery, "Event-Time", "LE",
 		   			""+getTime(m_frame.m_tfToEventTime.getText(), HistoryMessageModel.TOGK));
 		   		}
 		   		catch(Exception e1)
@@ -261,7 +261,7 @@ public class HistoryMessageModel extends AbstractTableModel
 		   			m_frame.m_tfFromEventID.requestFocus();
 		   			return;		   
 		   		}
-		   		m_strQuery = mergyQuery(m_strQuery, "Event-ID", "GE", m_frame.m_tfFromEventID.getText());		   	   
+		   		strQuery = mergeQuery(strQuery, "Event-ID", "GE", m_frame.m_tfFromEventID.getText());		   	   
 		   }	   	   	   
 		   if(m_frame.m_tfToEventID.getText().compareTo("") != 0)
 		   {
@@ -272,17 +272,17 @@ public class HistoryMessageModel extends AbstractTableModel
 		   			m_frame.m_tfToEventID.requestFocus();
 		   			return;		   
 		   		}
-		   		m_strQuery = mergyQuery(m_strQuery, "Event-ID", "LE", m_frame.m_tfToEventID.getText());		   	   
+		   		strQuery = mergeQuery(strQuery, "Event-ID", "LE", m_frame.m_tfToEventID.getText());		   	   
 		   }	   	   	   
 		   
 		   // A blank severity and the "All" category both mean that no clause is added.
 		   if(((String)(m_frame.m_cbMsgSeverity.getSelectedItem())).compareTo("") != 0)
 		   {
-		   		m_strQuery = mergyQuery(m_strQuery, "Severity", "EQ", (String)(m_frame.m_cbMsgSeverity.getSelectedItem()));		   
+		   		strQuery = mergeQuery(strQuery, "Severity", "EQ", (String)(m_frame.m_cbMsgSeverity.getSelectedItem()));		   
 		   }	   	   	   
 		   if(((String)(m_frame.m_cbMsgCategory.getSelectedItem())).compareTo("All") != 0)
 		   {
-		   		m_strQuery = mergyQuery(m_strQuery, "Category", "EQ", (String)(m_frame.m_cbMsgCategory.getSelectedItem()));		   
+		   		strQuery = mergeQuery(strQuery, "Category", "EQ", (String)(m_frame.m_cbMsgCategory.getSelectedItem()));		   
 		   }	   	   	   
 		   		 	   
 		   if(m_frame.m_tfEventCode.getText().compareTo("") != 0)
@@ -294,20 +294,20 @@ public class HistoryMessageModel extends AbstractTableModel
 		   			m_frame.m_tfEventCode.requestFocus();
 		   			return;		   
 		   		}
-		   		m_strQuery = mergyQuery(m_strQuery, "Event-Code", "EQ",  m_frame.m_tfEventCode.getText());		   	   
+		   		strQuery = mergeQuery(strQuery, "Event-Code", "EQ",  m_frame.m_tfEventCode.getText());		   	   
 		   }	   	   	   
 
 		   
 		   if(m_frame.m_tfEventObjectType.getText().compareTo("") != 0) 
 		   {
-		   		m_strQuery = mergyQuery(m_strQuery, "Event-ObjectType", "EQ", m_frame.m_tfEventObjectType.getText());		   	   
+		   		strQuery = mergeQuery(strQuery, "Event-ObjectType", "EQ", m_frame.m_tfEventObjectType.getText());		   	   
 		   }	   	   	   
 		   if(m_frame.m_tfEventObjectID.getText().compareTo("") != 0) 
 		   {
-		   		m_strQuery = mergyQuery(m_strQuery, "Event-ObjectID", "EQ", m_frame.m_tfEventObjectID.getText());		   	   
+		   		strQuery = mergeQuery(strQuery, "Event-ObjectID", "EQ", m_frame.m_tfEventObjectID.getText());		   	   
 		   }	   	   	   		   		   		   
 		   
-		   m_pdu.setQuery(m_strQuery);
+		   m_pdu.setQuery(strQuery);
 		   m_netManager.sndMsg(m_pdu);
 		}
 	}    
@@ -327,9 +327,9 @@ public class HistoryMessageModel extends AbstractTableModel
 	 * The clause is attribute, then operator, then value. Later clauses are joined with " AND, ",
 	 * as in "Event-ID GE 5 AND, Event-ID LE 9".
 	 */
-	public String mergyQuery(String src, String Attribute, String Value, String Operand)
+	public String mergeQuery(String src, String Attribute, String Operator, String Value)
 	{
-		String strQuery = Attribute +" "+Value+" "+Operand;
+		String strQuery = Attribute +" "+Operator+" "+Value;
 		if(src.compareTo("") != 0)
   			  strQuery = src + " AND, "+ strQuery;
   		return strQuery;	   		  

@@ -105,7 +105,7 @@ public class GateKeeperMainFrame extends JApplet
 	// Tab 정보창에서 최초 한번만 만드는 Flag
 	public boolean m_isFirstEndpoint = false;
 	public boolean m_isFirstActiveCall = true;
-	public boolean m_isFristHistoryCall = true;
+	public boolean m_isFirstHistoryCall = true;
 
 
 	public JPanel 				m_pnlGKSVSetup = new JPanel();
@@ -318,10 +318,10 @@ public class GateKeeperMainFrame extends JApplet
 					} else if(model.getSelectedIndex() == 2)
 					{
 						m_frmHistoryCallResultFrame.removeAll();
-						if(m_isFristHistoryCall == true)
+						if(m_isFirstHistoryCall == true)
 						{
 							m_frmHistoryCallQueryFrame.sendGetAll();
-							m_isFristHistoryCall = false;
+							m_isFirstHistoryCall = false;
 						}
 					}
 				}

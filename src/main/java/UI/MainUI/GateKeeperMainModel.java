@@ -64,7 +64,7 @@ public class GateKeeperMainModel implements ChangeListener, ActionListener
 			}
 			else if(pdu.getObjectType().compareTo("GK-HistoryCall") == 0)	// 최근 발생 호 정보
 			{
-				m_frame.m_isFristHistoryCall = false;
+				m_frame.m_isFirstHistoryCall = false;
 				m_frame.m_tpTable.setSelectedIndex(2);
 			}
 			else if(pdu.getObjectType().compareTo("GK-HistoryEvent") == 0)

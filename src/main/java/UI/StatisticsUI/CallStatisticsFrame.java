@@ -169,16 +169,16 @@ public class CallStatisticsFrame extends JPanel
                     
                     DecimalFormat dFmt = new DecimalFormat("00");
                     int    time              = 0;
-                    int    defualtShift = 1;
+                    int    defaultShift = 1;
                     String retVal    = "";
                     
 
                     // p_iTime is a column index of 0, -1, -2 and so on, each one step of
                     // 30*sleepAmount seconds earlier.
-                    tmpCalendar.add(tmpCalendar.SECOND,(30*defualtShift*sleepAmount)*p_iTime);
+                    tmpCalendar.add(tmpCalendar.SECOND,(30*defaultShift*sleepAmount)*p_iTime);
                     // Snaps down to a multiple of the step counted from the month start. With
                     // sleepAmount 1 and the time at hh:mm:47, it lands on hh:mm:30.
-                    tmpCalendar.add(tmpCalendar.SECOND,-(getSecondsMonth(tmpCalendar)%(30*defualtShift*sleepAmount)));
+                    tmpCalendar.add(tmpCalendar.SECOND,-(getSecondsMonth(tmpCalendar)%(30*defaultShift*sleepAmount)));
                     
                     // Label form: below 60 s per sample uses MM:SS, 60 to 3599 uses HH:MM, and
                     // 3600 or more uses DD/HH, as the caption in paint says.

@@ -33,7 +33,7 @@ public class StatisticsControlModel
 			m_pdu = new RequestPDU();
 			m_pdu.setRequestName("SET-REQUEST");
 			m_pdu.setProtocolVersion("1.0");
-			m_pdu.setRequestType(RequestPDU.PERIODOC_REQUEST);
+			m_pdu.setRequestType(RequestPDU.PERIODIC_REQUEST);
 			m_pdu.setObjectType("GK-Periodic-Report");
 
 			// The same seconds value sets the local sample interval and the gatekeeper report

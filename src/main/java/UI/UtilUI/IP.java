@@ -28,7 +28,7 @@ public class IP
     */
     public long makeIpAddressToHex(String IP)
     {
-    	long ipAddresToHex;
+    	long ipAddressToHex;
     	rangA = 0;
 		rangB = 0;
 		rangC = 0;
@@ -55,10 +55,10 @@ public class IP
     	}
     	catch(StringIndexOutOfBoundsException e1){}
     	catch(NumberFormatException e2){}
-    	ipAddresToHex = (rangA << 24) + (rangB << 16) + (rangC << 8) + rangD;
+    	ipAddressToHex = (rangA << 24) + (rangB << 16) + (rangC << 8) + rangD;
         // The shifts are done in int, so a first part of 128 or more gives a negative sum. The
         // mask turns it back into the unsigned 32-bit value.
-        return ipAddresToHex & 0xffffffffL;
+        return ipAddressToHex & 0xffffffffL;
     }
     /*****************************************************************************************
      *
