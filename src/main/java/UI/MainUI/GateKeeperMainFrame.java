@@ -372,7 +372,7 @@ public class GateKeeperMainFrame extends JApplet
 		layeredPane.add(m_msgFrame, Integer.valueOf(2));			// 메인 화면 위의 성공/실패 메시지 layer
 
 		// The model is created only after every component exists, because it registers for network
-		// events that select tabs. Line 400 also needs m_model to be non-null.
+		// events that select tabs. The resolution list at the end of init() also takes m_model.
 		m_model = new GateKeeperMainModel(this);
 
 		//---------------------------------------------------------------------//
