@@ -501,12 +501,12 @@ public class NetManager extends Thread
         DecimalFormat DF = new DecimalFormat("00");
 
         String strCurrentTime =
-        "["+DF.format(Time.get(Time.YEAR))+"."+
-            DF.format(Time.get(Time.MONTH)+1)+"."+
-            DF.format(Time.get(Time.DATE))+" - "+
-            DF.format(Time.get(Time.HOUR_OF_DAY))+":"+
-            DF.format(Time.get(Time.MINUTE))+":"+
-            DF.format(Time.get(Time.SECOND))+"]";
+        "["+DF.format(Time.get(GregorianCalendar.YEAR))+"."+
+            DF.format(Time.get(GregorianCalendar.MONTH)+1)+"."+
+            DF.format(Time.get(GregorianCalendar.DATE))+" - "+
+            DF.format(Time.get(GregorianCalendar.HOUR_OF_DAY))+":"+
+            DF.format(Time.get(GregorianCalendar.MINUTE))+":"+
+            DF.format(Time.get(GregorianCalendar.SECOND))+"]";
 
         return strCurrentTime;
     }

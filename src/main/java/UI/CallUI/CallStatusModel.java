@@ -394,7 +394,7 @@ public class CallStatusModel extends AbstractTableModel
 		while(m_trdClock == trdCurrentThread) {
 			try {
 				// An interrupt only shortens the wait.
-				trdCurrentThread.sleep(5000);				
+				Thread.sleep(5000);				
 			} catch (InterruptedException ie) {}
 			synchronized(this) {
 				// Duration Field Update

@@ -34,10 +34,6 @@ public class HistoryCallFrame extends JPanel{
 
 
   public HistoryCallFrame() {
-    m_spHistoryCall = null;
-    m_tblHistoryCall = null;
-    m_model = null;
-    m_sorter = null;
 
     try {
       jbinit();
@@ -71,7 +67,7 @@ public class HistoryCallFrame extends JPanel{
     m_sorter = new TableSorter(m_model);
     m_tblHistoryCall = new JTable(m_sorter);
     m_sorter.addMouseListenerToHeaderInTable(m_tblHistoryCall);
-    m_tblHistoryCall.setAutoResizeMode(m_tblHistoryCall.AUTO_RESIZE_OFF);
+    m_tblHistoryCall.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 
     m_spHistoryCall = new JScrollPane(m_tblHistoryCall);

@@ -175,10 +175,10 @@ public class CallStatisticsFrame extends JPanel
 
                     // p_iTime is a column index of 0, -1, -2 and so on, each one step of
                     // 30*sleepAmount seconds earlier.
-                    tmpCalendar.add(tmpCalendar.SECOND,(30*defaultShift*sleepAmount)*p_iTime);
+                    tmpCalendar.add(Calendar.SECOND,(30*defaultShift*sleepAmount)*p_iTime);
                     // Snaps down to a multiple of the step counted from the month start. With
                     // sleepAmount 1 and the time at hh:mm:47, it lands on hh:mm:30.
-                    tmpCalendar.add(tmpCalendar.SECOND,-(getSecondsMonth(tmpCalendar)%(30*defaultShift*sleepAmount)));
+                    tmpCalendar.add(Calendar.SECOND,-(getSecondsMonth(tmpCalendar)%(30*defaultShift*sleepAmount)));
                     
                     // Label form: below 60 s per sample uses MM:SS, 60 to 3599 uses HH:MM, and
                     // 3600 or more uses DD/HH, as the caption in paint says.
@@ -199,7 +199,7 @@ public class CallStatisticsFrame extends JPanel
 
                 // DAY_OF_MONTH starts at 1, so the count includes one extra day. At most about
                 // 32*86400 = 2,764,800, which fits in an int.
-                retValue = p_cal.get(p_cal.DAY_OF_MONTH)*24*3600+p_cal.get(p_cal.HOUR_OF_DAY)*3600+p_cal.get(p_cal.MINUTE)*60+p_cal.get(p_cal.SECOND);
+                retValue = p_cal.get(Calendar.DAY_OF_MONTH)*24*3600+p_cal.get(Calendar.HOUR_OF_DAY)*3600+p_cal.get(Calendar.MINUTE)*60+p_cal.get(Calendar.SECOND);
 
                 return retValue;
 
@@ -415,7 +415,7 @@ public class CallStatisticsFrame extends JPanel
                     while (thread == me && (!isShowing() || getSize().width == 0)) {
                         try 
                             {
-                                thread.sleep(500);
+                                Thread.sleep(500);
                             } 
                         catch (InterruptedException e) 
                             {
@@ -470,7 +470,7 @@ public class CallStatisticsFrame extends JPanel
 
                             try 
                                 {
-                                    thread.sleep(sleepAmount * 1000);
+                                    Thread.sleep(sleepAmount * 1000);
                                 } 
                             catch (InterruptedException e) 
                                 {

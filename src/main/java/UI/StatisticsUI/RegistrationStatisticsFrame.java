@@ -182,12 +182,12 @@ public class RegistrationStatisticsFrame extends JPanel {
 		public String getFormattedSeconds(int slotNum) {
 			
 			// copy the date
-			GregorianCalendar dateCal = new GregorianCalendar(calendar.get(calendar.YEAR),
-															  calendar.get(calendar.MONTH),
-															  calendar.get(calendar.DAY_OF_MONTH),
-															  calendar.get(calendar.HOUR_OF_DAY),
-															  calendar.get(calendar.MINUTE),
-															  calendar.get(calendar.SECOND));
+			GregorianCalendar dateCal = new GregorianCalendar(calendar.get(Calendar.YEAR),
+															  calendar.get(Calendar.MONTH),
+															  calendar.get(Calendar.DAY_OF_MONTH),
+															  calendar.get(Calendar.HOUR_OF_DAY),
+															  calendar.get(Calendar.MINUTE),
+															  calendar.get(Calendar.SECOND));
 
 			DecimalFormat df = new DecimalFormat("00");
 
