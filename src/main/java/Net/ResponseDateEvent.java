@@ -16,15 +16,15 @@ public class ResponseDateEvent extends ChangeEvent {
 		super(source);
 	}
 	
-	public ResponseDateEvent(Object source,String message1,String message2) {	
+	public ResponseDateEvent(Object source,String frame,String field) {	
 		super(source);
-		setFrame(message1);
-		setField(message2);
+		setFrame(frame);
+		setField(field);
 	}
 	
-	public void  setFrame(String message1)
+	public void  setFrame(String frame)
 	{
-		ResponseFrame = message1;
+		ResponseFrame = frame;
 	}
 	
 	public String getFrame()
@@ -32,9 +32,9 @@ public class ResponseDateEvent extends ChangeEvent {
 		return ResponseFrame;
 	}
 
-	public void  setField(String message2)
+	public void  setField(String field)
 	{
-		ResponseField = message2;
+		ResponseField = field;
 	}
 	
 	public String getField()
