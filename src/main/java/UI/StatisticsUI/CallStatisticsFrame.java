@@ -168,7 +168,6 @@ public class CallStatisticsFrame extends JPanel
 
                     
                     DecimalFormat dFmt = new DecimalFormat("00");
-                    int    time              = 0;
                     int    defaultShift = 1;
                     String retVal    = "";
                     
